@@ -1,0 +1,22 @@
+package com.caldara.hcnetsdk.jna;
+
+import com.sun.jna.Native;
+
+public enum HCNetSDKJNAInstance  {
+	CLASS;
+	private static HCNetSDKByJNA netSdk = null;
+
+	/**
+	 * Loads the native "hcnetsdk" library through JNA on first use and keeps the proxy in netSdk.
+	 */
+	public static HCNetSDKByJNA getInstance() {
+		if (netSdk == null) {
+			synchronized (HCNetSDKByJNA.class) {
+				netSdk = (HCNetSDKByJNA) Native.loadLibrary("hcnetsdk",
+						HCNetSDKByJNA.class);
+			}
+		}
+		return netSdk;
+	}
+
+}
