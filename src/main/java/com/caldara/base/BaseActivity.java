@@ -12,7 +12,7 @@ import com.caldara.application.MyApplication;
 import com.caldara.http.AnsynHttpRequest;
 import com.caldara.utils.AppManager;
 import com.caldara.utils.DialogUtils;
-import com.caldara.utils.LogUtil;
+import com.dradatro.yxm.agorapi.LogUtil;
 
 import java.util.Map;
 

@@ -14,7 +14,7 @@ import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.StringRequest;
 import com.easemob.util.NetUtils;
 import com.caldara.parent.R;
-import com.caldara.utils.LogUtil;
+import com.dradatro.yxm.agorapi.LogUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

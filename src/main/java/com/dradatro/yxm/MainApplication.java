@@ -28,7 +28,9 @@ import com.facebook.soloader.SoLoader;
 import com.henninghall.date_picker.DatePickerPackage;
 import com.horcrux.svg.SvgPackage;
 import com.imagepicker.ImagePickerPackage;
+import com.android.volley.toolbox.Volley;
 import com.dradatro.yxm.agorapi.ASPUtils;
+import com.dradatro.yxm.agorapi.AnsynHttpRequest;
 import com.dradatro.yxm.agorapi.rtm.ChatManager;
 import com.dradatro.yxm.push.huaweipush.push.HMSAgent;
 import com.dradatro.yxm.sdk.BugtagsRNPackage;
@@ -344,6 +346,9 @@ public class MainApplication extends MultiDexApplication implements ReactApplica
 
     // 初始化 Android SharedPreferences
     ASPUtils.init(this);
+
+    // 初始化网络请求队列（BaseParentsActivity 接收其回调）
+    AnsynHttpRequest.initAsynHttpRequest(Volley.newRequestQueue(this), this);
 
     //初始化图片缓存，用以加载本地图片
     initImageLoaderConfig(this);

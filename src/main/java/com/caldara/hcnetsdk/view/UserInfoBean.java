@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.caldara.dao.DataManager;
 import com.caldara.dao.InteractMessageDao;
 import com.caldara.dao.StudentBean;
-import com.caldara.utils.Constant;
+import com.dradatro.yxm.agorapi.Constant;
 import com.caldara.utils.StringUtil;
 import com.caldara.utils.Utils;
 

@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.caldara.utils.AppManager;
+import com.caldara.utils.DialogUtils;
 import com.dradatro.yxm.MainApplication;
 import com.dradatro.yxm.R;
 

@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.caldara.utils.Utils;
 import com.dradatro.yxm.MainApplication;
 import com.dradatro.yxm.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;

@@ -138,6 +138,23 @@ public class CallPhoneDialog extends Dialog {
             titleTxt.setVisibility(View.VISIBLE);
             titleTxt.setText(title);
         }
+        // Neither button dismisses the dialog; the listeners get it to do that.
+        leftBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (leftBtnListener != null) {
+                    leftBtnListener.onClick(CallPhoneDialog.this, false);
+                }
+            }
+        });
+        rightBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onClick(CallPhoneDialog.this, true);
+                }
+            }
+        });
     }
 
     /**

@@ -139,13 +139,20 @@ public class OpenBusinessDialog extends Dialog {
             titleTxt.setVisibility(View.VISIBLE);
             titleTxt.setText(title);
         }
-        // Only the left button gets a handler, and it does not dismiss the dialog, so
-        // leftBtnListener must do that if needed.
+        // Neither button handler dismisses the dialog, so the listeners must do that if needed.
         leftBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (leftBtnListener != null) {
                     leftBtnListener.onClick();
+                }
+            }
+        });
+        rightBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onClick(OpenBusinessDialog.this, true);
                 }
             }
         });

@@ -1,0 +1,12 @@
+// Stand-in for React Native's UiThreadUtil (runs code on the main thread); not the real library.
+package com.facebook.react.bridge;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public class UiThreadUtil {
+
+    public static void runOnUiThread(Runnable runnable) {
+        new Handler(Looper.getMainLooper()).post(runnable);
+    }
+}

@@ -1,0 +1,27 @@
+// Stand-in for App Center's React Native package (no native modules or views here); not the real library.
+package com.microsoft.appcenter.reactnative.appcenter;
+
+import android.app.Application;
+import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.uimanager.ViewManager;
+
+import java.util.Collections;
+import java.util.List;
+
+public class AppCenterReactNativePackage implements ReactPackage {
+
+    public AppCenterReactNativePackage(Application application) {
+    }
+
+    @Override
+    public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
+        return Collections.emptyList();
+    }
+
+    @Override
+    public List<ViewManager> createViewManagers(ReactApplicationContext reactContext) {
+        return Collections.emptyList();
+    }
+}

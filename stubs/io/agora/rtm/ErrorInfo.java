@@ -1,0 +1,30 @@
+// Stand-in for the Agora RTM/RTC SDK: an in-process call service; not the real SDK.
+package io.agora.rtm;
+
+/** Error code and description handed to ResultCallback.onFailure. */
+public class ErrorInfo {
+    private final int errorCode;
+    private final String errorDescription;
+
+    public ErrorInfo(int errorCode) {
+        this(errorCode, "");
+    }
+
+    public ErrorInfo(int errorCode, String errorDescription) {
+        this.errorCode = errorCode;
+        this.errorDescription = errorDescription;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorDescription() {
+        return errorDescription;
+    }
+
+    @Override
+    public String toString() {
+        return "errorCode: " + errorCode + ", errorDescription: " + errorDescription;
+    }
+}
