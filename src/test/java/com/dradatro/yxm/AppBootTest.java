@@ -20,5 +20,7 @@ public class AppBootTest {
         assertSame(app, MainApplication.getInstance());
         View call = LayoutInflater.from(app).inflate(R.layout.activity_call, null);
         assertNotNull(call.findViewById(R.id.call_in_pickup));
+        AppFixture.startMain();
+        assertNotNull(AppFixture.module(VideoCall.class));
     }
 }
