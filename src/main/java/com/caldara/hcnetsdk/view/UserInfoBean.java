@@ -428,7 +428,8 @@ public class UserInfoBean {
 			// remains. The flag is committed last, so a crash before it lets the copy run again.
 			boolean accessed = sp.getBoolean("first_db_accessed", false);
 			if (!accessed) {
-				StudentBean student = new StudentBean();
+				StudentBean student = new StudentBean(curStudentId);
+				student.setParentId(parentId);
 				student.setAlias(sp.getString("alias", ""));
 				try {
 					student.setClassId(Integer.parseInt(sp.getString("classId", "0")));
