@@ -1,26 +1,10 @@
 // Stand-in for JPush's React Native package (no native modules or views here); not the real library.
 package cn.jpush.reactnativejpush;
 
-import com.facebook.react.ReactPackage;
-import com.facebook.react.bridge.NativeModule;
-import com.facebook.react.bridge.ReactApplicationContext;
-import com.facebook.react.uimanager.ViewManager;
+import com.facebook.react.shell.MainReactPackage;
 
-import java.util.Collections;
-import java.util.List;
-
-public class JPushPackage implements ReactPackage {
+public class JPushPackage extends MainReactPackage {
 
     public JPushPackage(boolean shutdownToast, boolean shutdownLog) {
-    }
-
-    @Override
-    public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
-        return Collections.emptyList();
-    }
-
-    @Override
-    public List<ViewManager> createViewManagers(ReactApplicationContext reactContext) {
-        return Collections.emptyList();
     }
 }

@@ -2,15 +2,9 @@
 package com.microsoft.codepush.react;
 
 import android.content.Context;
-import com.facebook.react.ReactPackage;
-import com.facebook.react.bridge.NativeModule;
-import com.facebook.react.bridge.ReactApplicationContext;
-import com.facebook.react.uimanager.ViewManager;
+import com.facebook.react.shell.MainReactPackage;
 
-import java.util.Collections;
-import java.util.List;
-
-public class CodePush implements ReactPackage {
+public class CodePush extends MainReactPackage {
 
     public CodePush(String deploymentKey, Context context, boolean isDebugMode, String serverUrl) {
     }
@@ -18,15 +12,5 @@ public class CodePush implements ReactPackage {
     /** No update is ever installed here, so this is always the bundled asset. */
     public static String getJSBundleFile() {
         return "assets://index.android.bundle";
-    }
-
-    @Override
-    public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
-        return Collections.emptyList();
-    }
-
-    @Override
-    public List<ViewManager> createViewManagers(ReactApplicationContext reactContext) {
-        return Collections.emptyList();
     }
 }

@@ -2,26 +2,10 @@
 package com.microsoft.appcenter.reactnative.analytics;
 
 import android.app.Application;
-import com.facebook.react.ReactPackage;
-import com.facebook.react.bridge.NativeModule;
-import com.facebook.react.bridge.ReactApplicationContext;
-import com.facebook.react.uimanager.ViewManager;
+import com.facebook.react.shell.MainReactPackage;
 
-import java.util.Collections;
-import java.util.List;
-
-public class AppCenterReactNativeAnalyticsPackage implements ReactPackage {
+public class AppCenterReactNativeAnalyticsPackage extends MainReactPackage {
 
     public AppCenterReactNativeAnalyticsPackage(Application application, String startupMode) {
-    }
-
-    @Override
-    public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
-        return Collections.emptyList();
-    }
-
-    @Override
-    public List<ViewManager> createViewManagers(ReactApplicationContext reactContext) {
-        return Collections.emptyList();
     }
 }

@@ -2,26 +2,10 @@
 package com.microsoft.appcenter.reactnative.appcenter;
 
 import android.app.Application;
-import com.facebook.react.ReactPackage;
-import com.facebook.react.bridge.NativeModule;
-import com.facebook.react.bridge.ReactApplicationContext;
-import com.facebook.react.uimanager.ViewManager;
+import com.facebook.react.shell.MainReactPackage;
 
-import java.util.Collections;
-import java.util.List;
-
-public class AppCenterReactNativePackage implements ReactPackage {
+public class AppCenterReactNativePackage extends MainReactPackage {
 
     public AppCenterReactNativePackage(Application application) {
-    }
-
-    @Override
-    public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
-        return Collections.emptyList();
-    }
-
-    @Override
-    public List<ViewManager> createViewManagers(ReactApplicationContext reactContext) {
-        return Collections.emptyList();
     }
 }
