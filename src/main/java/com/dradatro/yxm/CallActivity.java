@@ -535,7 +535,7 @@ public class CallActivity extends BaseParentsActivity implements MainApplication
                         Logger.w("CallActivity" + "-----onUserOffline-uid:" + uid + ",reason:" + reason);
                         // Only ends the call when the invitation's channel is the one this
                         // activity joined.
-                        if (remoteInvitation.getChannelId().equals(channelName)) {
+                        if (remoteInvitation != null && remoteInvitation.getChannelId().equals(channelName)) {
                             onEndCallClicked(false);
                         }
 
