@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppBootTest {
@@ -20,7 +21,8 @@ public class AppBootTest {
         assertSame(app, MainApplication.getInstance());
         View call = LayoutInflater.from(app).inflate(R.layout.activity_call, null);
         assertNotNull(call.findViewById(R.id.call_in_pickup));
-        AppFixture.startMain();
+        ActivityController<MainActivity> main = AppFixture.startMain();
         assertNotNull(AppFixture.module(VideoCall.class));
+        main.destroy();
     }
 }
