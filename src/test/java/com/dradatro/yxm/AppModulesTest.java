@@ -344,8 +344,8 @@ public class AppModulesTest {
         VideoBean.DataBean live = startedCamera(PLVideoTextureActivity.class);
         assertEquals("门口", live.getCameraName());
         assertEquals("rtmp://live.example/gate", live.getUrl());
-        monitor.setup("{\"cameraIp\":\"10.0.0.5\",\"cameraName\":\"教室\"}", cb);
-        assertEquals("10.0.0.5", startedCamera(VideoActivity.class).getCameraIp());
+        monitor.setup("{\"cameraIp\":\"127.0.0.5\",\"cameraName\":\"教室\"}", cb);
+        assertEquals("127.0.0.5", startedCamera(VideoActivity.class).getCameraIp());
         monitor.setup("{\"cameraIp\":\"gate-camera\",\"cameraName\":\"大门\"}", cb);
         Intent intent = shadowOf(app()).peekNextStartedActivity();
         startedCamera(VideoActivity.class);
@@ -418,7 +418,7 @@ public class AppModulesTest {
         start(null);
         VideoMonitor monitor = AppFixture.module(VideoMonitor.class);
         Answers cb = new Answers();
-        monitor.setup("{\"url\":\"\",\"cameraIp\":\"10.0.0.6\"}", cb);
+        monitor.setup("{\"url\":\"\",\"cameraIp\":\"127.0.0.6\"}", cb);
         startedCamera(VideoActivity.class);
         monitor.setup("{\"cameraName\":\"操场\"}", cb);
         assertEquals("操场", startedCamera(PLVideoTextureActivity.class).getCameraName());

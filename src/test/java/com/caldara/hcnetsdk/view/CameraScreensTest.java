@@ -124,7 +124,7 @@ public class CameraScreensTest {
     @Test
     public void cameraLoginShowsItOrSendsTheErrorCodeAndCloses() {
         VideoActivity.setOnErrListener(errors::add);
-        VideoActivity ok = open(VideoActivity.class, "教室", null, "192.168.1.64");
+        VideoActivity ok = open(VideoActivity.class, "教室", null, "127.0.0.64");
         assertTrue(errors.isEmpty());
         assertFalse(ok.isFinishing());
         assertTrue(ok.findViewById(R.id.sv_video) instanceof SurfaceView);
