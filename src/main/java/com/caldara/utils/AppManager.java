@@ -2,14 +2,13 @@ package com.caldara.utils;
 
 import android.app.Activity;
 
-import java.util.Stack;
+import com.caldara.application.MyApplication;
 
 /**
- * Activity 管理: 记录打开过的 Activity。
+ * Activity 管理: 打开过的 Activity 记入 MyApplication.listActivity, closeAllActivity 关闭它们。
  */
 public class AppManager {
     private static AppManager instance;
-    private static Stack<Activity> activityStack;
 
     private AppManager() {
     }
@@ -19,7 +18,6 @@ public class AppManager {
             synchronized (AppManager.class) {
                 if (instance == null) {
                     instance = new AppManager();
-                    activityStack = new Stack<Activity>();
                 }
             }
         }
@@ -27,9 +25,9 @@ public class AppManager {
     }
 
     /**
-     * 添加Activity到堆栈
+     * 添加Activity到 MyApplication.listActivity
      */
     public void addActivity(Activity activity) {
-        activityStack.add(activity);
+        MyApplication.listActivity.add(activity);
     }
 }

@@ -54,6 +54,7 @@ public class CameraScreensTest {
             c.pause().stop().destroy();
         }
         VideoActivity.setOnErrListener(null);
+        MyApplication.listActivity.clear();
     }
 
     @Test
@@ -134,6 +135,15 @@ public class CameraScreensTest {
         assertTrue(bad.isFinishing());
         ok.findViewById(R.id.ll_quit).performClick();
         assertTrue(ok.isFinishing());
+    }
+
+    @Test
+    public void closeAllActivityFinishesTheOpenScreens() {
+        PLVideoTextureActivity live = open(PLVideoTextureActivity.class, "大门", LIVE, null);
+        VideoActivity camera = open(VideoActivity.class, "教室", null, "127.0.0.1");
+        MyApplication.getInstance().closeAllActivity();
+        assertTrue(live.isFinishing());
+        assertTrue(camera.isFinishing());
     }
 
     private <T extends Activity> T open(Class<T> type, String name, String url, String ip) {
