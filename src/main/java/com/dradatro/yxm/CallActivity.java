@@ -796,9 +796,11 @@ public class CallActivity extends BaseParentsActivity implements MainApplication
                 // and ends the call.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    // Audio granted leads on to the camera request, and a camera grant is what
-                    // finally starts the engine.
-                    checkSelfPermission(Manifest.permission.CAMERA, PERMISSION_REQ_ID_CAMERA);
+                    // Audio granted leads on to the camera check; a camera already allowed starts
+                    // the engine at once, otherwise its grant does.
+                    if (checkSelfPermission(Manifest.permission.CAMERA, PERMISSION_REQ_ID_CAMERA)) {
+                        initAgoraEngineAndJoinChannel();
+                    }
                 } else {
                     showLongToast("No permission for " + Manifest.permission.RECORD_AUDIO);
                     onEndCallClicked(true);

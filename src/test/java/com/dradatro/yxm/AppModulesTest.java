@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -129,6 +130,11 @@ public class AppModulesTest {
         return AppFixture.module(VideoCall.class);
     }
 
+    /** The "videocall" switch as stored in the app's preferences. */
+    private static int videoCallSetting(int defValue) {
+        return app().getSharedPreferences(ASPUtils.FILE_NAME, Context.MODE_PRIVATE).getInt("videocall", defValue);
+    }
+
     private static List<String> logs(String tag) {
         List<String> messages = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
@@ -182,7 +188,7 @@ public class AppModulesTest {
         assertNotNull(app.getmRtcEngine());
         assertNotNull(app.getChatManager().getRtmClient());
         ASPUtils.putInt("videocall", 1);
-        assertEquals(1, ASPUtils.getInt("videocall", 0));
+        assertEquals(1, videoCallSetting(0));
         assertTrue(ImageLoader.getInstance().isInited());
         assertTrue(logs("PRETTY_LOGGER").toString().contains("手机品牌"));
         assertEquals(NotificationManager.IMPORTANCE_HIGH, app.getSystemService(NotificationManager.class)
@@ -310,10 +316,21 @@ public class AppModulesTest {
         assertEquals(Arrays.asList(AV), Arrays.asList(shadowOf(main.get()).getLastRequestedPermission().requestedPermissions));
         assertEquals(2, cb.got.size());
         main.get().onRequestPermissionsResult(30, AV, new int[]{PERMISSION_GRANTED, PERMISSION_GRANTED});
-        assertEquals(1, ASPUtils.getInt("videocall", 0));
+        assertEquals(1, videoCallSetting(0));
         vc.checkPermissions(0, 0, cb);
         assertEquals(Arrays.asList("failure", "success", "success", "success"), cb.got);
-        assertEquals(0, ASPUtils.getInt("videocall", 1));
+        assertEquals(0, videoCallSetting(1));
+    }
+
+    @Test
+    public void checkPermissionsToOpenWithBothGrantedAnswersSuccessOnce() {
+        VideoCall vc = start(null);
+        shadowOf(app()).grantPermissions(AV);
+        Answers cb = new Answers();
+        vc.checkPermissions(1, 1, cb);
+        assertNull(shadowOf(main.get()).getLastRequestedPermission());
+        assertEquals(Arrays.asList("success"), cb.got);
+        assertEquals(1, videoCallSetting(0));
     }
 
     @Test
@@ -407,7 +424,7 @@ public class AppModulesTest {
         assertFalse(MainActivity.isVideoCallOpen);
         vc.checkPermissions(2, 0, cb);
         assertEquals(Arrays.asList("failure", "failure", "success"), cb.got);
-        assertEquals(0, ASPUtils.getInt("videocall", 1));
+        assertEquals(0, videoCallSetting(1));
         onMaker("OPPO");
         app().oppoRegId = null;
         assertEquals("", pushToken(vc));

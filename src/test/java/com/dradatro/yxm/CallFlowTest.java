@@ -215,22 +215,28 @@ public class CallFlowTest {
     }
 
     @Test
-    public void theStudentLeavingOrTheTimeRunningOutEndsTheCall() {
+    public void theStudentLeavingEndsTheCall() {
         CallActivity call = pickedUp("{}");
         TextView free = call.findViewById(R.id.call_free_time_tv);
         assertEquals("剩余通话时长： 03:00", free.getText().toString());
         studentEngine.leaveChannel();
         AppFixture.waitFor(() -> call.isFinishing() && events.contains("parentOutEnd"));
         AppFixture.waitFor(() -> AppFixture.jsCalls().toString().contains(HUNG_UP + "{studentId=s1001"));
-        calls.remove(0).destroy();
+    }
 
+    @Test
+    public void timeRunningOutClosesTheCallAndTellsJavaScriptOnce() {
         CallActivity late = pickedUp("{\"callTime\":\"3\"}");
         later(4);
         assertTrue(events.contains("timeIsOverSelf"));
+        assertTrue(AppFixture.jsCalls().contains(HUNG_UP + "{studentId=s1001, studentName=您的成员, phoneNum=" + TEL
+                + ", content={\"callTime\":\"3\"}, isAccept=1})"));
         assertFalse(late.isFinishing());
         AppFixture.waitFor(late::isFinishing); // closes itself after 3 s
         studentEngine.leaveChannel();
         AppFixture.waitFor(() -> events.contains("timeIsOver"));
+        AppFixture.idle();
+        assertEquals(1, AppFixture.jsCalls().stream().filter(c -> c.startsWith(HUNG_UP)).count());
     }
 
     @Test
@@ -271,6 +277,18 @@ public class CallFlowTest {
         assertEquals("No permission for android.permission.CAMERA", ShadowToast.getTextOfLatestToast());
         assertTrue(denied.isFinishing());
         assertEquals("[mySelfOutEnd]", events.toString());
+    }
+
+    @Test
+    public void onlyTheMicrophoneMissingGoesOnToTheCallOnceItIsGranted() {
+        shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        CallActivity call = open(invite("{\"callTime\":\"120\"}"));
+        assertArrayEquals(new String[]{Manifest.permission.RECORD_AUDIO},
+                shadowOf(call).getLastRequestedPermission().requestedPermissions);
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        answer(call, PackageManager.PERMISSION_GRANTED);
+        assertEquals(View.VISIBLE, call.findViewById(R.id.call_layout_callin).getVisibility());
+        assertTrue(ring.isPlaying());
     }
 
     @Test

@@ -27,8 +27,4 @@ public class ASPUtils {
     public static void putInt(String key, int value) {
         sp.edit().putInt(key, value).apply();
     }
-
-    public static int getInt(String key, int defValue) {
-        return sp.getInt(key, defValue);
-    }
 }
