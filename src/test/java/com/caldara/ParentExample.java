@@ -11,6 +11,7 @@ import com.caldara.dao.StudentBean;
 import com.caldara.hcnetsdk.view.ChildBean;
 import com.caldara.hcnetsdk.view.UserInfoBean;
 import com.caldara.http.HttpMethodUtil;
+import com.caldara.http.SchoolServer;
 import com.caldara.http.UrlConfig;
 import com.caldara.utils.GsonUtil;
 
@@ -40,11 +41,10 @@ public class ParentExample {
 
     @Test
     public void loginAndListChildren() throws Exception {
-        MockWebServer server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
+        MockWebServer server = SchoolServer.start(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest r) {
-                String url = r.getRequestLine().split(" ")[1]; // absolute URL, sent to the proxy
+                String url = SchoolServer.url(r);
                 String body = url.equals(UrlConfig.INLOGIN) ? "{\"result\":200,\"token\":\"TK-1\",\"parentId\":\"88\"}"
                         : url.equals(UrlConfig.JXT_LISTCHILDREN) && r.getBody().readUtf8().contains("token=TK-1")
                         ? "{\"result\":200,\"data\":[{\"studentId\":\"11\",\"studentName\":\"王小明\",\"className\":\"一年级1班\","
@@ -54,9 +54,6 @@ public class ParentExample {
                 return new MockResponse().setBody(body);
             }
         });
-        server.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
         UserInfoBean user = MyApplication.getInstance().getUserinfobean();
         AtomicBoolean done = new AtomicBoolean();
         try {
@@ -82,9 +79,7 @@ public class ParentExample {
         } finally {
             MyApplication.mQueue.stop();
             user.clearUserInfo(MyApplication.getInstance());
-            System.clearProperty("http.proxyHost");
-            System.clearProperty("http.proxyPort");
-            server.shutdown();
+            SchoolServer.stop(server);
         }
     }
 }

@@ -33,6 +33,8 @@ public class BaseActivity extends FragmentActivity implements AnsynHttpRequest.O
 	protected void onDestroy() {
 		super.onDestroy();
 		dismissWaitDialog();
+		// dismissWaitDialog does nothing once the activity is finishing, so the dialog is closed here.
+		if (waitDialog != null) waitDialog.dismiss();
 	}
 
 	protected void onPause() {

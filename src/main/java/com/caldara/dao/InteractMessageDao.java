@@ -184,6 +184,7 @@ public class InteractMessageDao {
                 ret = interactMessageDaoOpe.queryRaw(SQL_FIND_BYPAGE,mapper, String.valueOf(studentId), String.valueOf(msgType), String.valueOf(number));
         } catch (SQLException e) {
             e.printStackTrace();
+            return new ArrayList<>();
         }
         // Copies the raw results into a plain list for the caller.
         List<InteractMessageEntity> list = new ArrayList<>();
@@ -236,10 +237,12 @@ public class InteractMessageDao {
     public void deleteAllByStudentId(int studentId){
         try {
             final String SQL_DELETE_ENTITY = "delete from t_interactmessage_entity where studentId=?";
-            final String SQL_DELETE_MESSAGE = "delete from t_interactmessage where exists(select * from t_interactmessage_entity where t_interactmessage_entity.msgId = t_interactmessage.msgId and t_interactmessage_entity.studentId=?)";
+            final String SQL_DELETE_MESSAGE = "delete from t_interactmessage where exists(select * from t_interactmessage_entity where t_interactmessage_entity.msgId = t_interactmessage.msgId and t_interactmessage_entity.studentId=?)"
+                    + " and not exists(select * from t_interactmessage_entity where t_interactmessage_entity.msgId = t_interactmessage.msgId and t_interactmessage_entity.studentId<>?)";
             // Messages are deleted first because the EXISTS subquery finds them through this
             // student's entity rows. Deleting the entities first would leave nothing to match.
-            interactMessageDaoOpe.executeRaw(SQL_DELETE_MESSAGE,String.valueOf(studentId));
+            // A message that another student also has stays for that student.
+            interactMessageDaoOpe.executeRaw(SQL_DELETE_MESSAGE,String.valueOf(studentId),String.valueOf(studentId));
             interactMessageDaoOpe.executeRaw(SQL_DELETE_ENTITY,String.valueOf(studentId));
         } catch (SQLException e) {
             e.printStackTrace();

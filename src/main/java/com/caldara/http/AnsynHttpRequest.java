@@ -146,13 +146,15 @@ public class AnsynHttpRequest {
         for (int i = 0; i < text.length(); i++) {
             char ch = text.charAt(i);
 
-            if (ch <= 255) {
+            if (ch < 128) {
                 result.append(ch);
             } else {
                 byte[] b = new byte[0];
+                int cp = text.codePointAt(i);	// a surrogate pair is one character
+                i += Character.charCount(cp) - 1;
 
                 try {
-                    b = Character.toString(ch).getBytes("UTF-8");
+                    b = new String(Character.toChars(cp)).getBytes("UTF-8");
                 } catch (Exception ex) {
                 }
 

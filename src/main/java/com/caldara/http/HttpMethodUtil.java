@@ -435,7 +435,7 @@ public class HttpMethodUtil {
 		params.put("parentId", MyApplication.getInstance().getUserinfobean().getParentId());
 		params.put("platformType", "1");
 		params.put(Constant.VERSION, Utils.getVersionName(MyApplication.getInstance()));
-		doHttpRequest(callBack, params, UrlConfig.JXT_LISTCHILDREN, 10008);
+		doHttpRequest(callBack, params, UrlConfig.JXT_LISTCHILDREN, 10055);
 	}
 
 	public static void addChildren(ObserverCallBack callBack, Map<String, String> map) {
@@ -1264,7 +1264,7 @@ public class HttpMethodUtil {
 		map.put(Constant.VERSION, version);
 		map.put("schoolId", schoolId);
 		map.put("platformType", platform);
-		doHttpRequest(callBack, map, UrlConfig.UPDATE_VIDEO__MSG, 107);
+		doHttpRequest(callBack, map, UrlConfig.UPDATE_VIDEO__MSG, 10054);
 	}
 
 	/*

@@ -11,7 +11,7 @@ public class HttpStaticApi {
 	public static final int HTTP_LISTEXAM=10006;// 考试列表
 	public static final int HTTP_EXAM=10007;//考试成绩
 	public static final int HTTP_EXAMCURVE=10008;//考试曲线
-	public static final int HTTP_LISTCHILDREN=10008;//家长孩子列表
+	public static final int HTTP_LISTCHILDREN=10055;//家长孩子列表
 	public static final int HTTP_ADDCHILDREN=10009;	//添加孩子
 	public static final int HTTP_LISTSCHOOL=10010;	//学校
 	public static final int HTTP_LISTGRADE=10011;	//年级
@@ -49,6 +49,7 @@ public class HttpStaticApi {
 	public static final int GET_VIDEO_AUTH_CODE = 10051;
 	public static final int GET_VIDEO_LIST_CODE = 10052;
 	public static final int SAVE_VIDEO_MSG_CODE= 10053;
+	public static final int UPDATE_VIDEO_MSG_CODE= 10054;
 
     
     public static final int STUDENTLIST=122;       	//同班同学------同学列表

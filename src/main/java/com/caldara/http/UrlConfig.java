@@ -6,9 +6,9 @@ public class UrlConfig {
 	
     public static final String PIC_ROOT_URL = "";
     /**三个项目, 三个域名 ,ROOT_URL:用户登录,获取验证码,修改密码  PAYSERVER_ROOT: 缴费 UM_URL:考勤*/
-    public static final String UM_URL = "http://um.schoolapp.example/";
-    public static final String ROOT_URL = "http://api.schoolapp.example/";
-    public static final String PAYSERVER_ROOT = "http://pay.schoolapp.example/";
+    public static final String UM_URL = "https://um.schoolapp.example/";
+    public static final String ROOT_URL = "https://api.schoolapp.example/";
+    public static final String PAYSERVER_ROOT = "https://pay.schoolapp.example/";
 
     
     public static final String GETSYSMES = ROOT_URL+"parent/my/listSysMsg.do";//获取系统消息

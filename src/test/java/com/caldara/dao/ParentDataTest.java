@@ -140,15 +140,18 @@ public class ParentDataTest {
         store.createOrUpdateInteractMessage(message(10, 1));
         store.createOrUpdateInteractMessage(message(11, 2));
         store.createOrUpdateInteractMessage(message(12, 1));
+        store.createOrUpdateInteractMessage(message(13, 1)); // sent to both children
         store.createOuUpdateInteractMessageEntity(5, 10, false, 0);
         store.createOuUpdateInteractMessageEntity(5, 11, false, 0);
         store.createOuUpdateInteractMessageEntity(6, 12, false, 0);
-        assertEquals(Arrays.asList(10), ids(store.queryByPage(5, 10, 1)));
+        store.createOuUpdateInteractMessageEntity(5, 13, false, 0);
+        store.createOuUpdateInteractMessageEntity(6, 13, false, 0);
+        assertEquals(Arrays.asList(13, 10), ids(store.queryByPage(5, 10, 1)));
         assertEquals(Arrays.asList(11), ids(store.queryByPage(5, 10, 2)));
         store.deleteAllByStudentId(5);
         assertNull(store.queryMessageById(10));
         assertNull(store.queryEntityById("5-11"));
-        assertEquals(Arrays.asList(12), ids(store.queryByPage(6, 10, 1)));
+        assertEquals(Arrays.asList(13, 12), ids(store.queryByPage(6, 10, 1)));
         store.deleteAll();
         assertNull(store.queryMessageById(12));
         assertTrue(store.queryByPage(6, 10, 1).isEmpty());
@@ -161,7 +164,12 @@ public class ParentDataTest {
         login.putString("userId", "u1");
         login.putString("token", "tk1");
         login.putString("parentId", "7");
+        login.putString("studentId", "");
+        login.putString("ePwd", "secret");
         user.setAccess(login);
+        assertEquals("", user.getCurStudentIdString());
+        assertEquals("secret", user.getePwd());
+        assertFalse(prefs().getAll().containsValue("secret")); // no password in plain text
         assertTrue(user.isLogin());
         assertEquals("tk1", user.getToken());
         assertEquals(7, user.getParentIntId());
@@ -176,6 +184,12 @@ public class ParentDataTest {
         assertEquals("", user.getToken());
         assertEquals("", user.getCurStudentIdString());
         assertTrue(DataManager.getInstance().queryStudentsByParent(7).isEmpty());
+        assertEquals("", user.getePwd());
+        Bundle next = new Bundle(); // another parent, no child chosen yet
+        next.putString("parentId", "8");
+        user.setAccess(next);
+        assertTrue(user.getStudentList().isEmpty());
+        assertNull(user.getCurStudent());
     }
 
     @Test

@@ -45,12 +45,12 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** P1-P4: the parent module's start and its school-server calls, against a local server reached through the JVM proxy setting. */
+/** P1-P4: the parent module's start and its school-server calls, over HTTPS to a local server reached through the JVM proxy setting. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class ServerCallsTest {
     private static final String MD5 = "E10ADC3949BA59ABBE56E057F20F883E";
-    private final MockWebServer server = new MockWebServer();
+    private MockWebServer server;
     private final List<String> seen = new CopyOnWriteArrayList<>();
     private final Map<String, TreeMap<String, String>> sent = new ConcurrentHashMap<>();
     private final List<String> replies = new CopyOnWriteArrayList<>();
@@ -63,7 +63,7 @@ public class ServerCallsTest {
     @Before
     public void setUp() throws Exception {
         app = (MyApplication) RuntimeEnvironment.getApplication();
-        server.setDispatcher(new Dispatcher() {
+        server = SchoolServer.start(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest r) {
                 TreeMap<String, String> form = new TreeMap<>();
@@ -71,15 +71,12 @@ public class ServerCallsTest {
                     String[] p = kv.split("=", 2);
                     if (p.length == 2) form.put(decode(p[0]), decode(p[1]));
                 }
-                String url = r.getRequestLine().split(" ")[1]; // absolute, as sent to a proxy
+                String url = SchoolServer.url(r);
                 seen.add(url + " " + form);
                 sent.put(url, form);
                 return answer.apply(url, form);
             }
         });
-        server.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
     }
 
     @After
@@ -87,9 +84,7 @@ public class ServerCallsTest {
         MyApplication.mQueue.stop();
         MyApplication.listActivity.clear();
         prefs().edit().clear().commit();
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        server.shutdown();
+        SchoolServer.stop(server);
     }
 
     @Test
@@ -138,7 +133,7 @@ public class ServerCallsTest {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         HttpMethodUtil.listInteractMessage(cb, "3", 2);
         assertEquals("10021 40001 " + app.getString(com.caldara.parent.R.string.the_current_network), replies.get(3));
-        assertEquals(3, server.getRequestCount());
+        assertEquals(3, seen.size());
     }
 
     @Test

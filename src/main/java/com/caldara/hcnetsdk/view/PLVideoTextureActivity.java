@@ -208,6 +208,7 @@ public class PLVideoTextureActivity extends BaseActivity {
         // Drop the pending auto-hide so it never touches views of a destroyed activity.
         handler1.removeMessages(100);
         mVideoView.stopPlayback();
+        sm.unregisterListener(listener);
     }
 
     // play 事件的回调函数，这里可以获取到播放统计信息

@@ -21,8 +21,8 @@ import java.util.List;
 public class UserInfoBean {
 
 	/**
-	 * Every setter writes through to the "mtq_ownconfigure" preferences with a synchronous commit.
-	 * The fields are an in-memory copy filled by getAccess.
+	 * Every setter but setePwd writes through to the "mtq_ownconfigure" preferences with a
+	 * synchronous commit. The fields are an in-memory copy filled by getAccess.
 	 */
 	private SharedPreferences sp;
 	private SharedPreferences.Editor editor;
@@ -66,10 +66,10 @@ public class UserInfoBean {
 	}
 	
 	public String getCurStudentIdString() {
-		// This re-reads the stored id on every call and overwrites the cached field. A stored "0"
-		// comes back as "".
+		// This re-reads the stored id on every call and overwrites the cached field. A stored "0",
+		// or one that is not a number, comes back as "".
 		String cs = sp.getString("studentId", "0");
-		curStudentId = Integer.valueOf(cs);
+		curStudentId = StringUtil.strToInt(cs);
 		return curStudentId == 0 ? "" : String.valueOf(curStudentId);
 	}
 	
@@ -187,6 +187,11 @@ public class UserInfoBean {
 		// skipped.
 		editor.clear();
 		editor.commit();
+		// The cached list, selection and password belong to the user who leaves; the next one
+		// loads his own.
+		studentList = null;
+		curStudent = null;
+		ePwd = "";
 		DataManager.getInstance().deleteAllStudent();
 		new InteractMessageDao().deleteAll();
 		getAccess();
@@ -346,8 +351,9 @@ public class UserInfoBean {
 	}
 	
 	public void setePwd(String ePwd) {
+		// The password is kept in memory only; a copy stored in plain text before is removed.
 		this.ePwd = ePwd;
-		editor.putString("ePwd", ePwd);
+		editor.remove("ePwd");
 		editor.commit();
 	}
 	
@@ -403,7 +409,7 @@ public class UserInfoBean {
 		childNum = StringUtil.strToInt(sp.getString("childNum", "0"));
 		type = sp.getString("type", "");
 		eId = sp.getString("eId", "");
-		ePwd = sp.getString("ePwd", "");
+		editor.remove("ePwd").commit();	// a plain-text password stored before; ePwd stays in memory
 		avatar = sp.getString("avatar", "");
 		xiaofeijiluTiXing = sp.getBoolean("xiaofeijiluTiXing", true);
 		kaoqinjiluTiXing = sp.getBoolean("kaoqinjiluTiXing", true);
@@ -561,7 +567,7 @@ public class UserInfoBean {
 			editor.putString("eId", bundle.getString("eId"));
 		}
 		if (bundle.containsKey("ePwd")) {
-			editor.putString("ePwd", bundle.getString("ePwd"));
+			ePwd = bundle.getString("ePwd");	// in memory only, never stored
 		}
 		if (bundle.containsKey("schoolId")) {
 			editor.putString("schoolId", bundle.getString("schoolId"));

@@ -44,7 +44,7 @@ public class AnsynHttpRequest {
      */
     public static void requestGetOrPost(int requestWay, final String url, final Map<String, String> map, final ObserverCallBack callBack, final int resultCode) {
         StringRequest mRequest;
-        // Only characters above 0xFF are percent-encoded, so '?', '&' and '=' in the URL keep
+        // Only characters above 0x7F are percent-encoded, so '?', '&' and '=' in the URL keep
         // their meaning.
         final String finalUrl = Utf8URLencode(url);
         switch (requestWay) {
@@ -139,19 +139,21 @@ public class AnsynHttpRequest {
     }
 
     /**
-     * 将大于0xFF的字符按UTF-8字节进行百分号编码，其余字符原样保留
+     * 将大于0x7F的字符按UTF-8字节进行百分号编码，其余字符原样保留
      */
     public static String Utf8URLencode(String text) {
         StringBuilder result = new StringBuilder();
         for (int i = 0; i < text.length(); i++) {
             char c = text.charAt(i);
-            if (c >= 0 && c <= 255) {
+            if (c >= 0 && c <= 127) {
                 result.append(c);
             } else {
                 // If getBytes throws, b stays empty and the character is dropped from the result.
                 byte[] b = new byte[0];
+                int cp = text.codePointAt(i); // a surrogate pair is one character
+                i += Character.charCount(cp) - 1;
                 try {
-                    b = Character.toString(c).getBytes(ENCODED_TYPE);
+                    b = new String(Character.toChars(cp)).getBytes(ENCODED_TYPE);
                 } catch (Exception ex) {
                 }
                 for (int j = 0; j < b.length; j++) {

@@ -19,11 +19,7 @@ public class HttpStaticApi {
     public  final static int HTTP_LISTEXAM = 10006;
     public  final static int HTTP_EXAM = 10007;
     public  final static int HTTP_EXAMCURVE = 10008;
-    /**
-     * Same value as HTTP_EXAMCURVE. One switch cannot list both as case labels, and a callback
-     * keyed on the code cannot tell these requests apart.
-     */
-    public  final static int HTTP_LISTCHILDREN = 10008;
+    public  final static int HTTP_LISTCHILDREN = 10055;
     public  final static int HTTP_ADDCHILDREN = 10009;
     public  final static int HTTP_LISTSCHOOL = 10010;
     public  final static int HTTP_LISTGRADE = 10011;

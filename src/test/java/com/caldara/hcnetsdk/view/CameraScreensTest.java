@@ -120,6 +120,8 @@ public class CameraScreensTest {
             idle(0);
             assertEquals(expected[i], a.getRequestedOrientation());
         }
+        opened.remove(0).pause().stop().destroy();
+        assertTrue(shadowOf(sm).getListeners().isEmpty()); // the sensor stops with the screen
     }
 
     @Test

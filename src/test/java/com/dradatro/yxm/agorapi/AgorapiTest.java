@@ -237,7 +237,7 @@ public class AgorapiTest {
 
     @Test
     public void urlHelpersAndGetRequests() throws Exception {
-        assertEquals("http://h/a?x=1&c=é", AnsynHttpRequest.Utf8URLencode("http://h/a?x=1&c=é"));
+        assertEquals("http://h/a?x=1&c=%C3%A9", AnsynHttpRequest.Utf8URLencode("http://h/a?x=1&c=é"));
         assertEquals("/%E6%9F%A5?q=%E4%BA%8C", AnsynHttpRequest.Utf8URLencode("/查?q=二"));
         LinkedHashMap<String, String> q = new LinkedHashMap<>();
         assertEquals("http://h/p?a=1", AnsynHttpRequest.getUrl("http://h/p?a=1", null));
