@@ -60,6 +60,13 @@ public abstract class RtcEngine {
         }
     }
 
+    public void removeHandler(IRtcEngineEventHandler handler) {
+        Log.i(TAG, "removeHandler " + handler);
+        synchronized (handlers) {
+            handlers.remove(handler);
+        }
+    }
+
     /** Returns 0; -2 for an empty channel name, -17 while this engine is already in a channel. */
     public int joinChannel(String token, String channelName, String optionalInfo, int uid) {
         Log.i(TAG, "joinChannel channel=" + channelName + " uid=" + uid);

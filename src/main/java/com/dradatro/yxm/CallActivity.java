@@ -101,6 +101,9 @@ public class CallActivity extends BaseParentsActivity implements MainApplication
     private String[] scoreText = new String[]{"     ", ".    ", ". .  ", ". . ."};
     private Timer mTimer;
     private boolean isClick;
+    /** Added to the shared engine and the chat manager here, removed from them in onDestroy. */
+    private IRtcEngineEventHandler mRtcHandler;
+    private RtmClientListener mRtmListener;
 
     private void InitUI() {
         mCallTitle = (TextView) findViewById(R.id.meet_title);
@@ -156,6 +159,11 @@ public class CallActivity extends BaseParentsActivity implements MainApplication
         ASPUtils.remove(this, "jpush_name");
         ASPUtils.remove(this, "jpush_header");
         callType = intent.getIntExtra("type", -1);
+        if (mPlayer != null) {
+            // A new intent replaces the tone of the earlier one.
+            mPlayer.release();
+            mPlayer = null;
+        }
         // An incoming call rings and shows the local preview but joins only on pickup. An outgoing
         // call joins at once. Any other type sets up nothing.
         if (callType == Constant.CALL_IN) {
@@ -193,6 +201,7 @@ public class CallActivity extends BaseParentsActivity implements MainApplication
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         setupData();
     }
 
@@ -465,13 +474,20 @@ public class CallActivity extends BaseParentsActivity implements MainApplication
         EventBus.getDefault().unregister(this);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         Log.i(TAG, "onDestroy");
-        if (mPlayer != null)
+        if (mPlayer != null) {
             if (mPlayer.isPlaying())
                 mPlayer.stop();
+            mPlayer.release();
+        }
+        valueAnimator.cancel();
         if (mRtcEngine != null) {
             // Stop local video render.
             mRtcEngine.stopPreview();
             mRtcEngine.leaveChannel();
+            mRtcEngine.removeHandler(mRtcHandler);
+            MainApplication.getInstance().getChatManager().unregisterListener(mRtmListener);
+            if (MainApplication.getInstance().getOnAgoraEngineInterface() == this)
+                MainApplication.getInstance().setOnAgoraEngineInterface(null);
         }
         if (freeTimer != null) {
             freeTimer.cancel();
@@ -520,9 +536,9 @@ public class CallActivity extends BaseParentsActivity implements MainApplication
     @SuppressLint("SdCardPath")
     private void initializeAgoraEngine() {
         // The engine is shared through MainApplication and is not destroyed here. Each run of this
-        // method adds one more handler to it.
+        // method adds one more handler to it; onDestroy removes this screen's last one.
         mRtcEngine = MainApplication.getInstance().getmRtcEngine();
-        mRtcEngine.addHandler(
+        mRtcEngine.addHandler(mRtcHandler =
                 new IRtcEngineEventHandler() {
                     @Override
                     public void onFirstRemoteVideoDecoded(final int uid, int width, int height, int elapsed) {
@@ -630,7 +646,7 @@ public class CallActivity extends BaseParentsActivity implements MainApplication
             }
         });
         ChatManager rtmChatManager = MainApplication.getInstance().getChatManager();
-        rtmChatManager.registerListener(new RtmClientListener() {
+        rtmChatManager.registerListener(mRtmListener = new RtmClientListener() {
             @Override
             public void onConnectionStateChanged(int state, int reason) {
                 switch (state) {
@@ -707,10 +723,10 @@ public class CallActivity extends BaseParentsActivity implements MainApplication
 
     private void joinChannel() {
         // The uid is the phone number without its first two characters
-        mRemoteUid = Integer.valueOf(MainApplication.getInstance().tel.substring(2));
+        int uid = Integer.valueOf(MainApplication.getInstance().tel.substring(2));
         if (mRtcEngine != null) {
-            int ret = mRtcEngine.joinChannel(MainApplication.getInstance().tokenJoin, channelName, "Extra Optional Data", mRemoteUid);
-            Log.i("VideoCall", "joinChannel --- enter ret :" + ret + "," + MainApplication.getInstance().tokenJoin + "---channelName = " + channelName + "   mRemoteUid" + mRemoteUid);
+            int ret = mRtcEngine.joinChannel(MainApplication.getInstance().tokenJoin, channelName, "Extra Optional Data", uid);
+            Log.i("VideoCall", "joinChannel --- enter ret :" + ret + "," + MainApplication.getInstance().tokenJoin + "---channelName = " + channelName + "   uid" + uid);
         } else {
             Logger.e("joinChannel-----mRtcEngine == null!!!");
 
@@ -734,13 +750,14 @@ public class CallActivity extends BaseParentsActivity implements MainApplication
         SurfaceView surfaceView = RtcEngine.CreateRendererView(getBaseContext());
         mLayoutBigView.addView(surfaceView);
         mRtcEngine.setupRemoteVideo(new VideoCanvas(surfaceView, VideoCanvas.RENDER_MODE_HIDDEN, uid));
+        surfaceView.setTag(uid);
         mLayoutBigView.setVisibility(View.VISIBLE);
     }
 
     private void onRemoteUserLeft(int uid) {
         Log.e("VideoCall", "onRemoteUserLeft");
-//        如果是远端挂断的话执行这段逻辑
-        if (uid == mRemoteUid) {
+//        如果是远端挂断的话执行这段逻辑（远端首帧之前其 uid 未知，为 0）
+        if (uid == mRemoteUid || mRemoteUid == 0) {
             onEndCallClicked(false);
         }
     }
@@ -750,7 +767,7 @@ public class CallActivity extends BaseParentsActivity implements MainApplication
 
         SurfaceView surfaceView = (SurfaceView) container.getChildAt(0);
 
-        Object tag = surfaceView.getTag();
+        Object tag = surfaceView == null ? null : surfaceView.getTag();
         // Only a surface whose tag equals the muted uid is toggled. An untagged surface is left as
         // it is.
         if (tag != null && (Integer) tag == uid) {

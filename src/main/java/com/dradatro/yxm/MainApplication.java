@@ -44,7 +44,8 @@ import com.microsoft.appcenter.reactnative.analytics.AppCenterReactNativeAnalyti
 import com.microsoft.appcenter.reactnative.appcenter.AppCenterReactNativePackage;
 import com.microsoft.appcenter.reactnative.crashes.AppCenterReactNativeCrashesPackage;
 import com.microsoft.codepush.react.CodePush;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiscCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -72,6 +73,7 @@ import io.agora.rtm.RtmStatusCode;
 import io.sentry.RNSentryPackage;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
 
@@ -85,7 +87,7 @@ public class MainApplication extends MultiDexApplication implements ReactApplica
    * application class is normally the main thread.
    */
   public static Handler handler = new Handler();
-  private OnAgoraEngineInterface onAgoraEngineInterface;
+  private volatile OnAgoraEngineInterface onAgoraEngineInterface;
   // OPPO推送注册参数
   private final String APP_KEY_OPPO_PUSH = "YOUR_OPPO_PUSH_APP_KEY";
   private String APP_SECRET_OPPO_PUSH = "YOUR_OPPO_PUSH_APP_SECRET";
@@ -260,25 +262,28 @@ public class MainApplication extends MultiDexApplication implements ReactApplica
     @Override
     public void onFirstRemoteVideoDecoded(final int uid, int width, int height, int elapsed) {
       // Agora calls these handlers on its own worker thread. Events are dropped while no listener
-      // is set.
-      if (onAgoraEngineInterface != null) {
-        onAgoraEngineInterface.onFirstRemoteVideoDecoded(uid, width, height, elapsed);
+      // is set. The listener is read once, as a screen may clear it meanwhile on the main thread.
+      OnAgoraEngineInterface listener = onAgoraEngineInterface;
+      if (listener != null) {
+        listener.onFirstRemoteVideoDecoded(uid, width, height, elapsed);
         Logger.i("MainApplication-----onFirstRemoteVideoDecoded");
       }
     }
 
     @Override
     public void onUserOffline(int uid, int reason) {
-      if (onAgoraEngineInterface != null) {
-        onAgoraEngineInterface.onUserOffline(uid, reason);
+      OnAgoraEngineInterface listener = onAgoraEngineInterface;
+      if (listener != null) {
+        listener.onUserOffline(uid, reason);
         Logger.w("MainApplication-----onUserOffline");
       }
     }
 
     @Override
     public void onUserMuteVideo(final int uid, final boolean muted) {
-      if (onAgoraEngineInterface != null) {
-        onAgoraEngineInterface.onUserMuteVideo(uid, muted);
+      OnAgoraEngineInterface listener = onAgoraEngineInterface;
+      if (listener != null) {
+        listener.onUserMuteVideo(uid, muted);
         Logger.i("MainApplication-----onUserMuteVideo");
       }
     }
@@ -288,8 +293,9 @@ public class MainApplication extends MultiDexApplication implements ReactApplica
     @Override
     public void onJoinChannelSuccess(final String channel, final int uid, final int elapsed) {
       super.onJoinChannelSuccess(channel, uid, elapsed);
-      if (onAgoraEngineInterface != null) {
-        onAgoraEngineInterface.onJoinChannelSuccess(channel, uid, elapsed);
+      OnAgoraEngineInterface listener = onAgoraEngineInterface;
+      if (listener != null) {
+        listener.onJoinChannelSuccess(channel, uid, elapsed);
         Logger.i("MainApplication-----onJoinChannelSuccess");
       }
     }
@@ -506,7 +512,8 @@ public class MainApplication extends MultiDexApplication implements ReactApplica
       //加入RTM SDK
       getChatManager();
     } catch (Exception e) {
-      // 报错提示初始化引擎失败
+      // 报错提示初始化引擎失败 (Logger has no adapter yet during onCreate)
+      e.printStackTrace();
       Logger.e(e.getMessage());
     }
   }
@@ -597,6 +604,10 @@ public class MainApplication extends MultiDexApplication implements ReactApplica
     this.onAgoraEngineInterface = onAgoraEngineInterface;
   }
 
+  public OnAgoraEngineInterface getOnAgoraEngineInterface(){
+    return onAgoraEngineInterface;
+  }
+
   /**
    * Receives the subset of RTC engine events that mRtcEventHandler forwards. Calls come from the
    * engine's thread, not the main thread.
@@ -614,6 +625,13 @@ public class MainApplication extends MultiDexApplication implements ReactApplica
   private void initImageLoaderConfig(Context context) {
     //获取本地缓存的目录
     File cacheDir = StorageUtils.getOwnCacheDirectory(context, "sdcard_path/cache/"); // 获取到缓存的目录地址
+    // 50 MB, MD5 names; if the folder can't be opened the loader makes its own cache of that size
+    DiskCache diskCache = null;
+    try {
+      diskCache = new LruDiscCache(cacheDir, new Md5FileNameGenerator(), 50 * 1024 * 1024);
+    } catch (IOException e) {
+      e.printStackTrace();
+    }
     //创建配置ImageLoader(所有的选项都是可选的,只使用那些你真的想定制)，这个可以设定在APPLACATION里面，设置为全局的配置参数
     ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
             .memoryCacheExtraOptions(480, 800) // 内存缓存文件的最大长宽
@@ -623,7 +641,7 @@ public class MainApplication extends MultiDexApplication implements ReactApplica
             .memoryCache(new UsingFreqLimitedMemoryCache(4 * 1024 * 1024))//你可以通过自己的内存缓存实现 内存缓存策略实现
             .memoryCacheSize(4 * 1024 * 1024)//可以缓存的内存大小
             .diskCacheSize(50 * 1024 * 1024) // 50 Mb sd卡(本地)缓存的最大值
-            .discCache(new UnlimitedDiscCache(cacheDir)) // 自定义缓存路径
+            .discCache(diskCache) // 自定义缓存路径
             .diskCacheFileNameGenerator(new Md5FileNameGenerator())//将保存的时候的URI名称用MD5 加密
             .tasksProcessingOrder(QueueProcessingType.LIFO)//任务按后进先出顺序处理
             .defaultDisplayImageOptions(DisplayImageOptions.createSimple())//设置了图片显示的一些基本配置信息

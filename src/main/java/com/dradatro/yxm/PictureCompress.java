@@ -41,14 +41,14 @@ public class PictureCompress extends ReactContextBaseJavaModule {
     @ReactMethod
     public void compress(String filePath, final Promise promise) {
         // Drops the first seven characters of the path passed from JS. A string shorter than seven
-        // throws StringIndexOutOfBoundsException here.
-        filePath = filePath.substring(7);
+        // throws StringIndexOutOfBoundsException here; a null path is rejected below.
+        filePath = filePath == null ? null : filePath.substring(7);
         Log.d("Compress", "compress -------filePath：" + filePath);
         if(filePath==null){
             promise.reject("压缩失败","native compress filePath = null");
         }else{
-            // Kept in a field because MySimpleStrategy.calInSampleSize reads the source path from
-            // it, so it must be set before compression starts.
+            // Kept in a field because each MySimpleStrategy takes its source path from it when it is
+            // built, so it must be set before compressByCustom.
             mFilePath = filePath;
             compressByCustom(filePath, promise);
         }
@@ -104,9 +104,12 @@ public class PictureCompress extends ReactContextBaseJavaModule {
     }
 
     /**
-     * Inner (non-static) class so that it can read the enclosing module's mFilePath.
+     * Inner (non-static) class so that it can read the enclosing module's mFilePath; it keeps the
+     * path it was built with, so a later compress call does not change it.
      */
     class MySimpleStrategy extends SimpleStrategy {
+
+        private final String srcPath = mFilePath;
 
         private int dstWidth;
         private int dstHeight;
@@ -138,7 +141,7 @@ public class PictureCompress extends ReactContextBaseJavaModule {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // Reads only the dimensions; no pixel memory is allocated.
                 options.inJustDecodeBounds = true;
-                BitmapFactory.decodeFile(mFilePath, options);
+                BitmapFactory.decodeFile(srcPath, options);
                 int height = options.outHeight;
                 int width = options.outWidth;
                 if (height > dstHeight || width > dstWidth) {

@@ -17,6 +17,7 @@ import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.bridge.WritableNativeMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.google.gson.Gson;
+import com.dradatro.yxm.agorapi.ASPUtils;
 import com.dradatro.yxm.push.huaweipush.push.HMSAgent;
 import com.dradatro.yxm.push.huaweipush.push.handler.DeleteTokenHandler;
 import com.dradatro.yxm.push.huaweipush.push.handler.EnableReceiveNormalMsgHandler;
@@ -335,7 +336,7 @@ public class VideoCall extends ReactContextBaseJavaModule {
         }else{
             MainActivity.isVideoCallOpen = false;
             MainActivity.isRequesting = false;
-            MainActivity.getInstance().saveVideoCallSP("videocall",0);
+            ASPUtils.putInt("videocall", 0); // as MainActivity.saveVideoCallSP, also with no activity
             promise.invoke("success");//权限已关闭
         }
     }

@@ -384,7 +384,8 @@ public class AppModulesTest {
         Answers promise = new Answers();
         compress.compress("file://" + photo.getPath(), promise);
         compress.compress("file://" + note.getPath(), promise);
-        assertEquals(Arrays.asList("压缩成功", "reject compress err"), promise.got);
+        compress.compress(null, promise);
+        assertEquals(Arrays.asList("压缩成功", "reject compress err", "reject 压缩失败"), promise.got);
         String[] size = size(photo).split("x");
         assertTrue(size(photo), Integer.parseInt(size[0]) <= 600 && Integer.parseInt(size[1]) <= 800);
         assertEquals(2, photo.getParentFile().list().length);

@@ -240,6 +240,30 @@ public class CallFlowTest {
     }
 
     @Test
+    public void aClosedCallScreenHearsNothingOfTheNextCall() {
+        CallActivity refused = incoming("{\"callTime\":\"120\"}");
+        click(refused, R.id.call_in_hangup);
+        calls.remove(0).destroy();
+
+        CallActivity call = pickedUp("{\"callTime\":\"120\"}");
+        studentEngine.leaveChannel();
+        studentEngine.joinChannel(null, TEL, null, STUDENT_UID); // its events follow those of the leave
+        AppFixture.waitFor(() -> call.isFinishing() && studentSaw.stream().filter(("video " + UID)::equals).count() == 2);
+        // once from the application's engine handler, once from the open screen's, none from the closed one
+        assertEquals(logged("MainApplication-----onUserOffline"), logged("CallActivity-----onUserOffline"));
+    }
+
+    @Test
+    public void aNewIntentOnTheOpenCallScreenIsTheOneItUses() {
+        Intent first = invite("{\"callTime\":\"120\"}");
+        open(first);
+        calls.get(0).newIntent(new Intent(first).putExtra("callTime", "30"));
+        CallActivity call = calls.get(0).get();
+        click(call, R.id.call_in_pickup);
+        assertEquals("剩余通话时长： 00:30", ((TextView) call.findViewById(R.id.call_free_time_tv)).getText().toString());
+    }
+
+    @Test
     public void a6MuteAndSwitchCameraReachTheEngine() {
         CallActivity call = pickedUp("{\"callTime\":\"120\"}");
         click(call, R.id.call_mute_button);
@@ -377,6 +401,11 @@ public class CallFlowTest {
         shadowOf(call).internalCallDispatchActivityResult("@android:requestPermissions:", request.requestCode,
                 Activity.RESULT_OK, data);
         AppFixture.idle();
+    }
+
+    /** Logger's lines with text (Logger prints each line once per adapter that each start adds). */
+    private static long logged(String text) {
+        return ShadowLog.getLogsForTag("PRETTY_LOGGER").stream().filter(item -> item.msg.contains(text)).count();
     }
 
     private static int width(Drawable drawable) {

@@ -91,8 +91,9 @@ public abstract class BaseParentsActivity extends AppCompatActivity  implements 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Has effect only while the activity is not finishing; see dismissWaitDialog.
         dismissWaitDialog();
+        // dismissWaitDialog does nothing once the activity is finishing, so the dialog is closed here.
+        if (waitDialog != null) waitDialog.dismiss();
     }
 
     /*控制标题是否显示*/

@@ -79,7 +79,7 @@ public class BitmapUtil {
     /**
      * Writes a JPEG at quality 90 to <app dir>/image/<name>.jpg, creating the folder if needed.
      * ".jpg" is appended here, so name must not carry it. The path is returned even when the write
-     * failed.
+     * failed; a partly written file is then removed.
      */
     public static String saveBitmap(Context context, Bitmap mBitmap, String name) {
         String savePath;
@@ -89,13 +89,12 @@ public class BitmapUtil {
         if (!path.exists()) {
             path.mkdirs();
         }
-        try {
-            FileOutputStream fos = new FileOutputStream(path.getAbsolutePath() + "/" + name);
+        try (FileOutputStream fos = new FileOutputStream(path.getAbsolutePath() + "/" + name)) {
             mBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
             fos.flush();
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            new File(path.getAbsolutePath() + "/" + name).delete();
         }
         filePic = new File(path.getAbsolutePath() + "/" + name);
         savePath = filePic.getAbsolutePath();
