@@ -254,6 +254,25 @@ public class CallFlowTest {
     }
 
     @Test
+    public void theStudentLeavingAnOutgoingCallEndsItWithoutACrash() {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            vc.setup(TEL, "tk", "join");
+            studentEngine.joinChannel(null, TEL, null, STUDENT_UID);
+            CallActivity call = open(new Intent(app, CallActivity.class).putExtra("type", 2).putExtra("channelName", TEL));
+            AppFixture.waitFor(() -> studentSaw.contains("video " + UID));
+            studentEngine.leaveChannel();
+            studentEngine.joinChannel(null, TEL, null, STUDENT_UID); // its events follow those of the leave
+            AppFixture.waitFor(() -> call.isFinishing() && studentSaw.stream().filter(("video " + UID)::equals).count() == 2);
+            assertEquals("[]", crashes.toString());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+    }
+
+    @Test
     public void aNewIntentOnTheOpenCallScreenIsTheOneItUses() {
         Intent first = invite("{\"callTime\":\"120\"}");
         open(first);
