@@ -409,7 +409,8 @@ public class UserInfoBean {
 		childNum = StringUtil.strToInt(sp.getString("childNum", "0"));
 		type = sp.getString("type", "");
 		eId = sp.getString("eId", "");
-		editor.remove("ePwd").commit();	// a plain-text password stored before; ePwd stays in memory
+		if (sp.contains("ePwd"))	// a plain-text password stored before; ePwd stays in memory
+			editor.remove("ePwd").commit();
 		avatar = sp.getString("avatar", "");
 		xiaofeijiluTiXing = sp.getBoolean("xiaofeijiluTiXing", true);
 		kaoqinjiluTiXing = sp.getBoolean("kaoqinjiluTiXing", true);
