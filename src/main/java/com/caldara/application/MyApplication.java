@@ -88,8 +88,8 @@ public class MyApplication extends Application{
 		}
 		return mQueue;
 	}
-	public void addActivity(Activity accivity){
-		listActivity.add(accivity);
+	public void addActivity(Activity activity){
+		listActivity.add(activity);
 	}
 	public void closeAllActivity(){
 		// Finishes every registered activity, then empties the list so finished activities are not

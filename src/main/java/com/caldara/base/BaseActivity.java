@@ -10,6 +10,7 @@ import android.view.Window;
 
 import com.caldara.application.MyApplication;
 import com.caldara.http.AnsynHttpRequest;
+import com.caldara.http.HttpStaticApi;
 import com.caldara.utils.AppManager;
 import com.caldara.utils.DialogUtils;
 import com.dradatro.yxm.agorapi.LogUtil;
@@ -176,7 +177,7 @@ public class BaseActivity extends FragmentActivity implements AnsynHttpRequest.O
 		// 10000 routes to the success callback and 40001 to the failure callback. Any other code
 		// only dismisses the dialog.
 		switch (encoding) {
-		case 10000:
+		case HttpStaticApi.SUCCESS_HTTP:
 			// Callbacks are posted to MyApplication.handler instead of running on the thread that
 			// delivered the response.
 			MyApplication.handler.post(new Runnable() {
@@ -186,7 +187,7 @@ public class BaseActivity extends FragmentActivity implements AnsynHttpRequest.O
 				}
 			});
 			break;
-		case 40001:
+		case HttpStaticApi.FAILURE_HTTP:
 			MyApplication.handler.post(new Runnable() {
 				@Override
 				public void run() {

@@ -30,8 +30,8 @@ public class AnsynHttpRequest {
     private static RequestQueue mQueue;
     private static Context      mContext;
 
-    public static void initAsynHttpRequest(RequestQueue mQmQueue, Context applicationContext) {
-        mQueue = mQmQueue;
+    public static void initAsynHttpRequest(RequestQueue queue, Context applicationContext) {
+        mQueue = queue;
         mContext = applicationContext;
     }
 

@@ -106,18 +106,18 @@ public class HttpMethodUtil {
 		@Override
 		public void back(String data, int encoding, int method,
 				Map<String, String> params){
-			boolean shoudRegain = false;
+			boolean shouldRegain = false;
 			// A reply with any encoding other than 10000 never starts a re-login and goes straight
 			// to delivery.
-			if (encoding == 10000) {
-				if (method == 102) {
+			if (encoding == HttpStaticApi.SUCCESS_HTTP) {
+				if (method == HttpStaticApi.INLOGIN) {
 					// When the caller's own request is the login (resultCode 102), method equals
 					// resultCode on every path here. No re-login is started, and after a 200 token
 					// has been saved the reply is delivered unchanged with code 102.
 					TokenBean token=parseToken(data);
 					if(token!=null){
 						switch(token.result){
-							case 200:
+							case HttpStaticApi.REQUESTSUCCESS:
 								saveToken(token.token);
 								// Only a re-login leads to a resend. The same params map is sent
 								// again, now holding the token saveToken just wrote, and back()
@@ -133,10 +133,10 @@ public class HttpMethodUtil {
 							// its result forced to 401, is therefore what gets delivered under
 							// resultCode. 401 is the result the non-login branch passes on without
 							// starting a re-login.
-							case 300:
+							case HttpStaticApi.REQUESTFAILURE:
 								if(method!=resultCode) {
-									shoudRegain = false;
-									token.result = 401;
+									shouldRegain = false;
+									token.result = HttpStaticApi.REQUESTTOKENCONFLICT;
 									rawData =GsonUtil.GsonString(token);
 								}
 								break;
@@ -145,13 +145,13 @@ public class HttpMethodUtil {
 							// and the stored original body is delivered instead.
 							default:
 								if(method!=resultCode) {
-									shoudRegain = true;
+									shouldRegain = true;
 								}
 								break;
 						}
 					}else{
 						if(method!=resultCode) {
-							shoudRegain = true;
+							shouldRegain = true;
 						}
 						LogUtil.w("获取token失败.");
 					}
@@ -166,10 +166,10 @@ public class HttpMethodUtil {
 						switch (base.result){
 							// Result 400 is the only one that starts a re-login. 401, any other
 							// result and a body Gson cannot read are all delivered as received.
-							case 400:
-								shoudRegain = true;
+							case HttpStaticApi.REQUESTTOKENINVALID:
+								shouldRegain = true;
 								break;
-							case 401:
+							case HttpStaticApi.REQUESTTOKENCONFLICT:
 								break;
 						}
 					}
@@ -178,7 +178,7 @@ public class HttpMethodUtil {
 			// retryCount belongs to this request object only. The first increment gives 1 and logs
 			// in again. The second gives 2 and gives up, so at most one re-login happens per
 			// request.
-			if(shoudRegain){
+			if(shouldRegain){
 				// 否则需要重新获取token再次重试.
 				if(++retryCount<2) {
 					regainTokenThenRetry();
@@ -223,7 +223,7 @@ public class HttpMethodUtil {
 		 * itself.
 		 */
 		public void sendRequest(){
-			requestGetOrPost(1, url, params,
+			requestGetOrPost(AnsynHttpRequest.POST, url, params,
 					this, resultCode);
 		}
 
@@ -246,7 +246,7 @@ public class HttpMethodUtil {
 			map.put("platformType", platform);
 			map.put(Constant.VERSION, version);
 			requestGetOrPost(1,
-					UrlConfig.INLOGIN, map, this, 102);
+					UrlConfig.INLOGIN, map, this, HttpStaticApi.INLOGIN);
 		}
 	}
 
@@ -264,7 +264,7 @@ public class HttpMethodUtil {
 		map.put(Constant.VERSION, version);
 		map.put("platformType", platform);
 		map.put("imei", device);
-		doHttpRequest(callBack,map,UrlConfig.INLOGIN,102);
+		doHttpRequest(callBack,map,UrlConfig.INLOGIN,HttpStaticApi.INLOGIN);
 	}
 
 	/**
@@ -278,8 +278,7 @@ public class HttpMethodUtil {
 		map.put("telNum", Phone);
 		map.put(Constant.VERSION, version);
 		map.put("platformType",platform );
-		String temp = String.format(UrlConfig.SENDCODE);
-		doHttpRequest(callBack, map, UrlConfig.SENDCODE,101 );
+		doHttpRequest(callBack, map, UrlConfig.SENDCODE,HttpStaticApi.SENDCODE);
 	}
 	/**
 	 * 注册
@@ -301,7 +300,7 @@ public class HttpMethodUtil {
 		map.put("type", "2");
 		map.put(Constant.VERSION, version);
 		map.put("platformType",platform );
-		doHttpRequest(callBack,map,UrlConfig.REGISTERED,103);
+		doHttpRequest(callBack,map,UrlConfig.REGISTERED,HttpStaticApi.REGISTERED);
 	}
 
 	/**
@@ -321,7 +320,7 @@ public class HttpMethodUtil {
 		map.put("type", "2");
 		map.put(Constant.VERSION, version);
 		map.put("platformType",platform );
-		doHttpRequest(callBack,map,UrlConfig.FINDPWD,104);
+		doHttpRequest(callBack,map,UrlConfig.FINDPWD,HttpStaticApi.FINDPWD);
 	}
 
 	public static void child(ObserverCallBack callBack, Map<String, String> map) {
@@ -337,7 +336,7 @@ public class HttpMethodUtil {
 		params.put("parentId", MyApplication.getInstance().getUserinfobean().getParentId());
 		params.put("studentId", MyApplication.getInstance().getUserinfobean().getCurStudentIdString());
 		params.put(Constant.VERSION, Utils.getVersionName(MyApplication.getInstance()));
-		doHttpRequest(callBack, params, UrlConfig.JXT_CHILD, 10001);
+		doHttpRequest(callBack, params, UrlConfig.JXT_CHILD, HttpStaticApi.HTTP_CHILD);
 	}
 
 	public static void otherChild(ObserverCallBack callBack, Map<String, String> map) {
@@ -351,7 +350,7 @@ public class HttpMethodUtil {
 		// platform and version.
 		params.put("platformType", "1");
 		params.put(Constant.VERSION, Utils.getVersionName(MyApplication.getInstance()));
-		doHttpRequest(callBack, params, UrlConfig.JXT_OTHERCHILD, 10002);
+		doHttpRequest(callBack, params, UrlConfig.JXT_OTHERCHILD, HttpStaticApi.HTTP_OTHERCHILD);
 	}
 
 	public static void childMsg(ObserverCallBack callBack, Map<String, String> map) {
@@ -363,7 +362,7 @@ public class HttpMethodUtil {
 		params.put("studentId", MyApplication.getInstance().getUserinfobean().getCurStudentIdString());
 		params.put("platformType", "1");
 		params.put(Constant.VERSION, Utils.getVersionName(MyApplication.getInstance()));
-		doHttpRequest(callBack, params, UrlConfig.JXT_CHILDMSG, 10003);
+		doHttpRequest(callBack, params, UrlConfig.JXT_CHILDMSG, HttpStaticApi.HTTP_CHILDMSG);
 	}
 
 	public static void navi(ObserverCallBack callBack, Map<String, String> map) {
@@ -375,7 +374,7 @@ public class HttpMethodUtil {
 		params.put("studentId", MyApplication.getInstance().getUserinfobean().getCurStudentIdString());
 		params.put("platformType", "1");
 		params.put(Constant.VERSION, Utils.getVersionName(MyApplication.getInstance()));
-		doHttpRequest(callBack, params, UrlConfig.JXT_NAVI, 10004);
+		doHttpRequest(callBack, params, UrlConfig.JXT_NAVI, HttpStaticApi.HTTP_NAVI);
 	}
 
 	public static void listCourse(ObserverCallBack callBack, Map<String, String> map) {
@@ -387,7 +386,7 @@ public class HttpMethodUtil {
 		params.put("studentId", MyApplication.getInstance().getUserinfobean().getCurStudentIdString());
 		params.put("platformType", "1");
 		params.put(Constant.VERSION, Utils.getVersionName(MyApplication.getInstance()));
-		doHttpRequest(callBack, params, UrlConfig.JXT_LISTCOURSE, 10005);
+		doHttpRequest(callBack, params, UrlConfig.JXT_LISTCOURSE, HttpStaticApi.HTTP_LISTCOURSE);
 	}
 
 	public static void listExam(ObserverCallBack callBack, Map<String, String> map) {
@@ -400,7 +399,7 @@ public class HttpMethodUtil {
 		params.put("number", "10");
 		params.put("platformType", "1");
 		params.put(Constant.VERSION, Utils.getVersionName(MyApplication.getInstance()));
-		doHttpRequest(callBack, params, UrlConfig.JXT_LISTEXAM, 10006);
+		doHttpRequest(callBack, params, UrlConfig.JXT_LISTEXAM, HttpStaticApi.HTTP_LISTEXAM);
 	}
 
 	public static void exam(ObserverCallBack callBack, Map<String, String> map) {
@@ -412,7 +411,7 @@ public class HttpMethodUtil {
 		params.put("studentId", MyApplication.getInstance().getUserinfobean().getCurStudentIdString());
 		params.put("platformType", "1");
 		params.put(Constant.VERSION, Utils.getVersionName(MyApplication.getInstance()));
-		doHttpRequest(callBack, params, UrlConfig.JXT_EXAM, 10007);
+		doHttpRequest(callBack, params, UrlConfig.JXT_EXAM, HttpStaticApi.HTTP_EXAM);
 	}
 
 	public static void examCurve(ObserverCallBack callBack, Map<String, String> map) {
@@ -424,7 +423,7 @@ public class HttpMethodUtil {
 		params.put("studentId", MyApplication.getInstance().getUserinfobean().getCurStudentIdString());
 		params.put("platformType", "1");
 		params.put(Constant.VERSION, Utils.getVersionName(MyApplication.getInstance()));
-		doHttpRequest(callBack, params, UrlConfig.JXT_EXAMCURVE, 10008);
+		doHttpRequest(callBack, params, UrlConfig.JXT_EXAMCURVE, HttpStaticApi.HTTP_EXAMCURVE);
 	}
 
 	public static void listChildren(ObserverCallBack callBack, Map<String, String> map) {
@@ -435,7 +434,7 @@ public class HttpMethodUtil {
 		params.put("parentId", MyApplication.getInstance().getUserinfobean().getParentId());
 		params.put("platformType", "1");
 		params.put(Constant.VERSION, Utils.getVersionName(MyApplication.getInstance()));
-		doHttpRequest(callBack, params, UrlConfig.JXT_LISTCHILDREN, 10055);
+		doHttpRequest(callBack, params, UrlConfig.JXT_LISTCHILDREN, HttpStaticApi.HTTP_LISTCHILDREN);
 	}
 
 	public static void addChildren(ObserverCallBack callBack, Map<String, String> map) {
@@ -446,7 +445,7 @@ public class HttpMethodUtil {
 		params.put("parentId", MyApplication.getInstance().getUserinfobean().getParentId());
 		params.put("platformType", "1");
 		params.put(Constant.VERSION, Utils.getVersionName(MyApplication.getInstance()));
-		doHttpRequest(callBack, params, UrlConfig.JXT_ADDCHILDREN, 10009);
+		doHttpRequest(callBack, params, UrlConfig.JXT_ADDCHILDREN, HttpStaticApi.HTTP_ADDCHILDREN);
 	}
 
 	public static void listSchool(ObserverCallBack callBack, Map<String, String> map) {
@@ -457,7 +456,7 @@ public class HttpMethodUtil {
 		params.put(Constant.VERSION, Utils.getVersionName(MyApplication.getInstance()));
 		params.put("platformType", "1");
 		params.put("type", "3");
-		doHttpRequest(callBack, params, UrlConfig.JXT_LISTSCHOOL, 10010);
+		doHttpRequest(callBack, params, UrlConfig.JXT_LISTSCHOOL, HttpStaticApi.HTTP_LISTSCHOOL);
 	}
 
 	public static void listGrade(ObserverCallBack callBack, Map<String, String> map) {
@@ -467,7 +466,7 @@ public class HttpMethodUtil {
 		params.put("token", MyApplication.getInstance().getUserinfobean().getToken());
 		params.put(Constant.VERSION, Utils.getVersionName(MyApplication.getInstance()));
 		params.put("platformType", "1");
-		doHttpRequest(callBack, params, UrlConfig.JXT_LISTGRADE, 10011);
+		doHttpRequest(callBack, params, UrlConfig.JXT_LISTGRADE, HttpStaticApi.HTTP_LISTGRADE);
 	}
 
 	public static void listClass(ObserverCallBack callBack, Map<String, String> map) {
@@ -477,7 +476,7 @@ public class HttpMethodUtil {
 		params.put("token", MyApplication.getInstance().getUserinfobean().getToken());
 		params.put(Constant.VERSION, Utils.getVersionName(MyApplication.getInstance()));
 		params.put("platformType", "1");
-		doHttpRequest(callBack, params, UrlConfig.JXT_LISTCLASS, 10012);
+		doHttpRequest(callBack, params, UrlConfig.JXT_LISTCLASS, HttpStaticApi.HTTP_LISTCLASS);
 	}
 
 	public static void listProvince(ObserverCallBack callBack, Map<String, String> map) {
@@ -487,7 +486,7 @@ public class HttpMethodUtil {
 		params.put("token", MyApplication.getInstance().getUserinfobean().getToken());
 		params.put(Constant.VERSION, Utils.getVersionName(MyApplication.getInstance()));
 		params.put("platformType", "1");
-		doHttpRequest(callBack, params, UrlConfig.JXT_LISTPROVINCE, 10013);
+		doHttpRequest(callBack, params, UrlConfig.JXT_LISTPROVINCE, HttpStaticApi.HTTP_LISTPROVINCE);
 	}
 
 	public static void listCity(ObserverCallBack callBack, Map<String, String> map) {
@@ -497,7 +496,7 @@ public class HttpMethodUtil {
 		params.put("token", MyApplication.getInstance().getUserinfobean().getToken());
 		params.put(Constant.VERSION, Utils.getVersionName(MyApplication.getInstance()));
 		params.put("platformType", "1");
-		doHttpRequest(callBack, params, UrlConfig.JXT_LISTCITY, 10014);
+		doHttpRequest(callBack, params, UrlConfig.JXT_LISTCITY, HttpStaticApi.HTTP_LISTCITY);
 	}
 
 	public static void listRegion(ObserverCallBack callBack, Map<String, String> map) {
@@ -507,7 +506,7 @@ public class HttpMethodUtil {
 		params.put("token", MyApplication.getInstance().getUserinfobean().getToken());
 		params.put(Constant.VERSION, Utils.getVersionName(MyApplication.getInstance()));
 		params.put("platformType", "1");
-		doHttpRequest(callBack, params, UrlConfig.JXT_LISTREGION, 10015);
+		doHttpRequest(callBack, params, UrlConfig.JXT_LISTREGION, HttpStaticApi.HTTP_LISTREGION);
 	}
 
 	public static void listParentByStudentId(ObserverCallBack callBack, Map<String, String> map) {
@@ -518,7 +517,7 @@ public class HttpMethodUtil {
 		params.put("studentId", MyApplication.getInstance().getUserinfobean().getCurStudentIdString());
 		params.put("platformType", "1");
 		params.put(Constant.VERSION, Utils.getVersionName(MyApplication.getInstance()));
-		doHttpRequest(callBack, params, UrlConfig.JXT_LISTPARENTBYSTUDENTID, 10016);
+		doHttpRequest(callBack, params, UrlConfig.JXT_LISTPARENTBYSTUDENTID, HttpStaticApi.HTTP_LISTPARENTBYSTUDENTID);
 	}
 
 	public static void addParent(ObserverCallBack callBack, Map<String, String> map) {
@@ -529,7 +528,7 @@ public class HttpMethodUtil {
 		params.put("studentId", MyApplication.getInstance().getUserinfobean().getCurStudentIdString());
 		params.put("platformType", "1");
 		params.put(Constant.VERSION, Utils.getVersionName(MyApplication.getInstance()));
-		doHttpRequest(callBack, params, UrlConfig.JXT_ADDPARENT, 10017);
+		doHttpRequest(callBack, params, UrlConfig.JXT_ADDPARENT, HttpStaticApi.HTTP_ADDPARENT);
 	}
 
 	public static void listOriginal(ObserverCallBack callBack) {
@@ -537,7 +536,7 @@ public class HttpMethodUtil {
 		map.put("token", MyApplication.getInstance().getUserinfobean().getToken());
 		map.put(Constant.VERSION, Utils.getVersionName(MyApplication.getInstance()));
 		map.put("platformType", "1");
-		doHttpRequest(callBack, map, UrlConfig.JXT_LISTORIGINAL, 10018);
+		doHttpRequest(callBack, map, UrlConfig.JXT_LISTORIGINAL, HttpStaticApi.HTTP_LISTORIGINAL);
 	}
 
 	public static void GetBusiness(ObserverCallBack callBack,String businessid,String productCode) {
@@ -554,10 +553,7 @@ public class HttpMethodUtil {
 				.getUser_id());//家长id
 		map.put("productCode", productCode);//产品编号
 		map.put(Constant.VERSION, Utils.getVersionName(MyApplication.getInstance()));
-		// String.format with no arguments returns the URL unchanged as long as it holds no '%'
-		// character, which would be read as a format specifier.
-		String temp = String.format(UrlConfig.BUSINESS);
-		doHttpRequest(callBack, map, temp,117 );
+		doHttpRequest(callBack, map, UrlConfig.BUSINESS, HttpStaticApi.BUSINESS);
 	}
 
 	public static void GetBusinessOpen(ObserverCallBack callBack) {
@@ -568,8 +564,7 @@ public class HttpMethodUtil {
 				.getUserinfobean().getSchoolIdString());
 		map.put("platformType", "1");
 		map.put(Constant.VERSION, Utils.getVersionName(MyApplication.getInstance()));
-		String temp = String.format(UrlConfig.BUSINESSOPEN);
-		doHttpRequest(callBack, map, temp,116 );
+		doHttpRequest(callBack, map, UrlConfig.BUSINESSOPEN, HttpStaticApi.BUSINESSOPEN);
 	}
 
 	/**
@@ -588,8 +583,7 @@ public class HttpMethodUtil {
 		map.put("parentId",MyApplication.getInstance().getUserinfobean().getUser_id());
 		map.put("page", page);
 		map.put("number", "10");
-		String temp = String.format(UrlConfig.GETSYSMES);
-		doHttpRequest(callBack, map, temp,114 );
+		doHttpRequest(callBack, map, UrlConfig.GETSYSMES, HttpStaticApi.GETSYSMES);
 	}
 
 
@@ -611,7 +605,7 @@ public class HttpMethodUtil {
 		map.put("msgType", type);
 		map.put("page", page + "");
 		map.put(Constant.VERSION, Utils.getVersionName(MyApplication.getInstance()));
-		doHttpRequest(callBack, map, UrlConfig.JXT_LISTINTERACTMESSAGE,10021 );
+		doHttpRequest(callBack, map, UrlConfig.JXT_LISTINTERACTMESSAGE,HttpStaticApi.HTTP_LISTINTERACTMESSAGE);
 	}
 
 	/**
@@ -636,7 +630,7 @@ public class HttpMethodUtil {
 		}
 		map.put("size", pageSize + "");
 		map.put(Constant.VERSION, Utils.getVersionName(MyApplication.getInstance()));
-		doHttpRequest(callBack, map, UrlConfig.JXT_LISTINTERACTMESSAGEBEFOREMSG,10031);
+		doHttpRequest(callBack, map, UrlConfig.JXT_LISTINTERACTMESSAGEBEFOREMSG,HttpStaticApi.HTTP_LISTINTERACTMESSAGEBEFOREMSG);
 	}
 
 	/**
@@ -658,7 +652,7 @@ public class HttpMethodUtil {
 		map.put("msgType", type);
 		map.put("msgId",msgid);
 		map.put(Constant.VERSION, Utils.getVersionName(MyApplication.getInstance()));
-		doHttpRequest(callBack, map, UrlConfig.JXT_DETAILINTERACTMESSAGE,10022 );
+		doHttpRequest(callBack, map, UrlConfig.JXT_DETAILINTERACTMESSAGE,HttpStaticApi.HTTP_DETAILINTERACTMESSAGE);
 	}
 
 	/**
@@ -679,8 +673,7 @@ public class HttpMethodUtil {
 		map.put("studentName", title);
 		map.put("classId", classId);
 
-		String temp = String.format(UrlConfig.STUDENTLIST);
-		doHttpRequest(callBack, map, temp,122 );
+		doHttpRequest(callBack, map, UrlConfig.STUDENTLIST, HttpStaticApi.STUDENTLIST);
 	}
 
 	/**
@@ -698,8 +691,7 @@ public class HttpMethodUtil {
 		map.put("platformType", "1");
 		map.put(Constant.VERSION, Utils.getVersionName(MyApplication.getInstance()));
 		map.put("teacherName", title);
-		String temp = String.format(UrlConfig.TEACHLIST);
-		doHttpRequest(callBack, map, temp,120 );
+		doHttpRequest(callBack, map, UrlConfig.TEACHLIST, HttpStaticApi.TEACHLIST);
 	}
 
 	/**
@@ -719,8 +711,7 @@ public class HttpMethodUtil {
 		map.put(Constant.VERSION, Utils.getVersionName(MyApplication.getInstance()));
 		map.put("classId", classId);
 		map.put(Constant.TEACHERID, teacherId);
-		String temp = String.format(UrlConfig.TEACHDETIL);
-		doHttpRequest(callBack, map, temp,121 );
+		doHttpRequest(callBack, map, UrlConfig.TEACHDETIL, HttpStaticApi.TEACHDETIL);
 	}
 
 	/**
@@ -740,8 +731,7 @@ public class HttpMethodUtil {
 		map.put(Constant.VERSION, Utils.getVersionName(MyApplication.getInstance()));
 		map.put("classId", classId);
 		map.put("queryStudentId", queryStudentId);
-		String temp = String.format(UrlConfig.STUDENTDETIL);
-		doHttpRequest(callBack, map, temp,123 );
+		doHttpRequest(callBack, map, UrlConfig.STUDENTDETIL, HttpStaticApi.STUDENTDETIL);
 	}
 
 	/**
@@ -760,8 +750,7 @@ public class HttpMethodUtil {
 		map.put("platformType", "1");
 		map.put(Constant.VERSION, Utils.getVersionName(MyApplication.getInstance()));
 		map.put("classId", classId);
-		String temp = String.format(UrlConfig.CLASSLIST);
-		doHttpRequest(callBack, map, temp,124 );
+		doHttpRequest(callBack, map, UrlConfig.CLASSLIST, HttpStaticApi.CLASSLIST);
 	}
 
 
@@ -796,8 +785,7 @@ public class HttpMethodUtil {
 		map.put(Constant.TIMETYPE, timeType);
 		map.put("page", page);
 		map.put("number", "");
-		String temp = UrlConfig.JXT_LISTCONSUME;
-		doHttpRequest(callBack, map, temp, 10023);
+		doHttpRequest(callBack, map, UrlConfig.JXT_LISTCONSUME, HttpStaticApi.HTTP_LISTCONSUME);
 	}
 
 	/**
@@ -813,8 +801,7 @@ public class HttpMethodUtil {
 		map.put(Constant.VERSION, Utils.getVersionName(MyApplication.getInstance()));
 		map.put("studentId", MyApplication.getInstance().getUserinfobean()
 				.getCurStudentIdString());
-		String temp = UrlConfig.PARENTINFO;
-		doHttpRequest(callBack, map, temp, 10029);
+		doHttpRequest(callBack, map, UrlConfig.PARENTINFO, HttpStaticApi.PARENTINFO_CODE);
 	}
 
 	/**
@@ -838,8 +825,7 @@ public class HttpMethodUtil {
 		map.put("parentName", Name);
 		map.put(Constant.EMAIL, email);
 		map.put("relationship", relationship);
-		String temp = UrlConfig.JXT_UPDATEPARENTINFO;
-		doHttpRequest(callBack, map, temp, 10024);
+		doHttpRequest(callBack, map, UrlConfig.JXT_UPDATEPARENTINFO, HttpStaticApi.HTTP_UPDATEPARENTINFO);
 	}
 
 	/**
@@ -866,8 +852,7 @@ public class HttpMethodUtil {
 			map.put("studentCode", MyApplication.getInstance().getCurStudent()
 					.getStudentCode());
 		}
-		String temp = UrlConfig.JXT_BALANCE;
-		doHttpRequest(callBack, map, temp, 10025);
+		doHttpRequest(callBack, map, UrlConfig.JXT_BALANCE, HttpStaticApi.HTTP_BALANCE);
 	}
 
 	/**
@@ -885,8 +870,7 @@ public class HttpMethodUtil {
 		map.put("platformType", "1");
 		map.put(Constant.VERSION, Utils.getVersionName(MyApplication.getInstance()));
 		map.put("studentId", studentId);
-		String temp = UrlConfig.JXT_DELETECHILDREN;
-		doHttpRequest(callBack, map, temp, 10026);
+		doHttpRequest(callBack, map, UrlConfig.JXT_DELETECHILDREN, HttpStaticApi.HTTP_DELETECHILDREN);
 	}
 
 	/**
@@ -898,19 +882,18 @@ public class HttpMethodUtil {
 		map.put("token", token);
 		map.put(Constant.VERSION, version);
 		map.put("platformType", platform);
-		String temp = String.format(UrlConfig.ATTENDANCETYPE);
-		doHttpRequest(callBack, map, temp,107 );
+		doHttpRequest(callBack, map, UrlConfig.ATTENDANCETYPE, HttpStaticApi.ATTENDANCETYPE);
 	}
 
 	/**
 	 * 获取考勤记录
 	 * @param timeType
 	 *            时间类型
-	 * @param page1
+	 * @param page
 	 *            页
 	 */
 	public static void attendanceRecord(ObserverCallBack callBack, String type, String timeType,
-			String page1) {
+			String page) {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("token", MyApplication.getInstance().getUserinfobean()
 				.getToken());
@@ -920,11 +903,10 @@ public class HttpMethodUtil {
 				.getCurStudentIdString());
 		map.put("kaoqinType", type);
 		map.put("timeType", timeType);
-		map.put("page", page1);
+		map.put("page", page);
 		map.put("platformType", "1");
 		map.put(Constant.VERSION, Utils.getVersionName(MyApplication.getInstance()));
-		String temp = String.format(UrlConfig.ATTENDANCERECORD);
-		doHttpRequest(callBack, map, temp,106 );
+		doHttpRequest(callBack, map, UrlConfig.ATTENDANCERECORD, HttpStaticApi.ATTENDANCERECORD);
 	}
 
 	/**
@@ -943,8 +925,7 @@ public class HttpMethodUtil {
 		map.put("identifyCode", sms);
 		map.put("platformType", "1");
 		map.put(Constant.VERSION, Utils.getVersionName(MyApplication.getInstance()));
-		String temp = String.format(UrlConfig.REPHONE);
-		doHttpRequest(callBack, map, temp,118 );
+		doHttpRequest(callBack, map, UrlConfig.REPHONE, HttpStaticApi.REPHONE);
 	}
 
 	/**
@@ -969,8 +950,7 @@ public class HttpMethodUtil {
 				.getToken());
 		map.put(Constant.VERSION, version);
 		map.put("platformType", platform);
-		String temp = UrlConfig.queryBizInfo;
-		doHttpRequest(callBack, map, temp,10030);
+		doHttpRequest(callBack, map, UrlConfig.queryBizInfo, HttpStaticApi.QUERYBIZINFO_CODE);
 	}
 
 	/**
@@ -999,8 +979,7 @@ public class HttpMethodUtil {
 		map.put("token", token);
 		map.put(Constant.VERSION, version);
 		map.put("platformType", platform);
-		String temp = String.format(UrlConfig.GETTELRECORD);
-		doHttpRequest(callBack, map, temp, 108);
+		doHttpRequest(callBack, map, UrlConfig.GETTELRECORD, HttpStaticApi.GETTELRECORD);
 	}
 
 	/**
@@ -1020,7 +999,7 @@ public class HttpMethodUtil {
 		map.put(Constant.VERSION, version);
 		map.put("platformType", platform);
 		map.put("phone", mobilePhone);
-		doHttpRequest(callBack, map, UrlConfig.GET_VIDEO_AUTH,10051);
+		doHttpRequest(callBack, map, UrlConfig.GET_VIDEO_AUTH,HttpStaticApi.GET_VIDEO_AUTH_CODE);
 	}
 
 	/**
@@ -1046,7 +1025,7 @@ public class HttpMethodUtil {
 		map.put("schoolId", schoolId);
 		map.put(Constant.VERSION, version);
 		map.put("platformType", platform);
-		doHttpRequest(callBack, map, UrlConfig.SAVE_VIDEO_MSG,10053);
+		doHttpRequest(callBack, map, UrlConfig.SAVE_VIDEO_MSG,HttpStaticApi.SAVE_VIDEO_MSG_CODE);
 	}
 
 	/**
@@ -1060,14 +1039,14 @@ public class HttpMethodUtil {
 		map.put("studentId", studentId);
 		map.put(Constant.VERSION, version);
 		map.put("platformType", platform);
-		doHttpRequest(callBack, map, UrlConfig.GET_VIDEO_LIST, 10052);
+		doHttpRequest(callBack, map, UrlConfig.GET_VIDEO_LIST, HttpStaticApi.GET_VIDEO_LIST_CODE);
 	}
 
 	public static void saveChildMsg(Map<String, String> map, ObserverCallBack callBack) {
 		// The caller's own map goes to doHttpRequest without a copy. It gains token, platformType
 		// and version, and a re-login later writes the new token into it. A null map is replaced
 		// by a new empty one.
-		doHttpRequest(callBack, map, UrlConfig.SAVECHILDMSG, 10050);
+		doHttpRequest(callBack, map, UrlConfig.SAVECHILDMSG, HttpStaticApi.SAVECHILDMSG_CODE);
 	}
 
 	public static void getChildMsg(String studentId, ObserverCallBack callBack) {
@@ -1077,7 +1056,7 @@ public class HttpMethodUtil {
 		map.put("studentId", studentId);
 		map.put(Constant.VERSION, version);
 		map.put("platformType", platform);
-		doHttpRequest(callBack, map, UrlConfig.GETCHILDMSG, 10049);
+		doHttpRequest(callBack, map, UrlConfig.GETCHILDMSG, HttpStaticApi.GETCHILDMSG_CODE);
 	}
 
 	/**
@@ -1088,7 +1067,7 @@ public class HttpMethodUtil {
 		Map<String, String> map = new HashMap<String, String>();
 		// Sent without token, version or platformType and without the re-login retry, because it
 		// does not go through doHttpRequest. The map stays empty.
-		requestGetOrPost(1, UrlConfig.GETBANNERWEB, map,callBack, 10048);
+		requestGetOrPost(AnsynHttpRequest.POST, UrlConfig.GETBANNERWEB, map,callBack, HttpStaticApi.GETBANNERWEB_CODE);
 	}
 
 
@@ -1101,7 +1080,7 @@ public class HttpMethodUtil {
 		Map<String, String> map = new HashMap<String, String>();
 		// Same direct path as getBannerWebUrl; ptype is the only key sent.
 		map.put("ptype", "1");
-		requestGetOrPost(1, UrlConfig.GETPHOTO, map,callBack, 10044);
+		requestGetOrPost(AnsynHttpRequest.POST, UrlConfig.GETPHOTO, map,callBack, HttpStaticApi.GETPHOTO_CODDE);
 	}
 
 	/**
@@ -1117,7 +1096,7 @@ public class HttpMethodUtil {
 		SortedMap<String, String> map = new TreeMap<String, String>();
 		map.put(Constant.ORDERID, orderId);
 		map.put("sign", WXSignUtils.createSign(map));
-		requestGetOrPost(1, UrlConfig.GETPAYRESULT, map, callBack, 10047);
+		requestGetOrPost(AnsynHttpRequest.POST, UrlConfig.GETPAYRESULT, map, callBack, HttpStaticApi.GETPAYRESULT_CODE);
 	}
 
 	public static void getPayUrlCode(ObserverCallBack callBack,String parentId,String SchoolId,String studentId,String parentTel,long productId,String produceName,String totalFee,String code){
@@ -1131,7 +1110,7 @@ public class HttpMethodUtil {
 		map.put("totalFee", totalFee);
 		map.put("code", code);
 		map.put("sign", WXSignUtils.createSign(map));
-		requestGetOrPost(1, UrlConfig.GETURLCODE, map, callBack, 10046);
+		requestGetOrPost(AnsynHttpRequest.POST, UrlConfig.GETURLCODE, map, callBack, HttpStaticApi.GETURLCODE_CODE);
 	}
 
 	public static void getChildInfo(ObserverCallBack callBack,String studentId,String telNum){
@@ -1139,7 +1118,7 @@ public class HttpMethodUtil {
 		map.put("studentId", studentId);
 		map.put("telNum", telNum);
 		map.put("sign", WXSignUtils.createSign(map));
-		requestGetOrPost(1, UrlConfig.GETCHILDINFO, map, callBack, 10045);
+		requestGetOrPost(AnsynHttpRequest.POST, UrlConfig.GETCHILDINFO, map, callBack, HttpStaticApi.GETCHILDINFO_CODDE);
 	}
 
 	/**
@@ -1151,7 +1130,7 @@ public class HttpMethodUtil {
 		SortedMap<String, String> map = new TreeMap<String, String>();
 		map.put("telNum", telNum);
 		map.put("sign", WXSignUtils.createSign(map));
-		requestGetOrPost(1, UrlConfig.CheckMobileNumber, map, callBack, 10043);
+		requestGetOrPost(AnsynHttpRequest.POST, UrlConfig.CheckMobileNumber, map, callBack, HttpStaticApi.CHECKMOBILE_CODDE);
 	}
 
 
@@ -1176,7 +1155,7 @@ public class HttpMethodUtil {
 		map.put("platformType", platform);
 		// version and platformType are put before signing, so here they are covered by the sign.
 		map.put("sign", WXSignUtils.createSign(map));
-		requestGetOrPost(1, UrlConfig.OpenBusiness, map, callBack, 10038);
+		requestGetOrPost(AnsynHttpRequest.POST, UrlConfig.OpenBusiness, map, callBack, HttpStaticApi.OpenBusiness_CODE);
 	}
 
 	public static void wxPay(ObserverCallBack callBack,String parentId,String SchoolId,String studentId,String parentTel,long productId,String produceName,String totalFee,String productCode){
@@ -1190,7 +1169,7 @@ public class HttpMethodUtil {
 		map.put("totalFee", totalFee);
 		map.put("code", productCode);
 		map.put("sign", WXSignUtils.createSign(map));
-		requestGetOrPost(1, UrlConfig.WxPay, map, callBack, 10041);
+		requestGetOrPost(AnsynHttpRequest.POST, UrlConfig.WxPay, map, callBack, HttpStaticApi.WxPay_CODE);
 	}
 
 	/**
@@ -1204,7 +1183,7 @@ public class HttpMethodUtil {
 		map.put(Constant.VERSION, version);
 		map.put("platformType", platform);
 		map.put("sign", WXSignUtils.createSign(map));
-		requestGetOrPost(1, UrlConfig.WxPayQuery, map, callBack, 10042);
+		requestGetOrPost(AnsynHttpRequest.POST, UrlConfig.WxPayQuery, map, callBack, HttpStaticApi.WxPayQuery_CODE);
 	}
 
 	/**
@@ -1227,7 +1206,7 @@ public class HttpMethodUtil {
 		map.put("productCode", productCode);
 		map.put("phoneType", phoneType);
 		map.put("sign", WXSignUtils.createSign(map));
-		requestGetOrPost(1, UrlConfig.MobileProductList, map, callBack, 10037);
+		requestGetOrPost(AnsynHttpRequest.POST, UrlConfig.MobileProductList, map, callBack, HttpStaticApi.MobileProductList_CODE);
 	}
 
 	/**
@@ -1241,7 +1220,7 @@ public class HttpMethodUtil {
 		map.put(Constant.VERSION, version);
 		map.put("platformType", platform);
 		map.put("sign", WXSignUtils.createSign(map));
-		requestGetOrPost(1, UrlConfig.PayPlatformList, map, callBack, 10039);
+		requestGetOrPost(AnsynHttpRequest.POST, UrlConfig.PayPlatformList, map, callBack, HttpStaticApi.PayPlatformList_CODE);
 	}
 
 	public static void getOrderList(ObserverCallBack callBack,String parentId,String parentTel,String schoolId) {
@@ -1250,7 +1229,7 @@ public class HttpMethodUtil {
 		map.put("schoolId", "");
 		map.put("telNum", "");
 		map.put("sign", WXSignUtils.createSign(map));
-		requestGetOrPost(1, UrlConfig.PayOrderList, map, callBack, 10040);
+		requestGetOrPost(AnsynHttpRequest.POST, UrlConfig.PayOrderList, map, callBack, HttpStaticApi.PayOrderList_CODE);
 	}
 
 	/*
@@ -1264,7 +1243,7 @@ public class HttpMethodUtil {
 		map.put(Constant.VERSION, version);
 		map.put("schoolId", schoolId);
 		map.put("platformType", platform);
-		doHttpRequest(callBack, map, UrlConfig.UPDATE_VIDEO__MSG, 10054);
+		doHttpRequest(callBack, map, UrlConfig.UPDATE_VIDEO__MSG, HttpStaticApi.UPDATE_VIDEO_MSG_CODE);
 	}
 
 	/*
@@ -1284,8 +1263,7 @@ public class HttpMethodUtil {
 		map.put("platformType", platform);
 		map.put("page", page);
 		map.put(Constant.QUESTIONID, id);
-		String temp = UrlConfig.GETQUESTIONDETIL;
-		doHttpRequest(callBack, map, temp, 112);
+		doHttpRequest(callBack, map, UrlConfig.GETQUESTIONDETIL, HttpStaticApi.GETQUESTIONDETIL);
 	}
 
 	/**
@@ -1303,8 +1281,7 @@ public class HttpMethodUtil {
 				.getUser_id());
 		map.put("userType", "2");
 		map.put("fileExt", tag);// 上传文件的后缀
-		String temp = String.format(UrlConfig.GETQINIUTOKEN);
-		doHttpRequest(callBack, map, temp,113 );
+		doHttpRequest(callBack, map, UrlConfig.GETQINIUTOKEN, HttpStaticApi.GETQINIUTOKEN);
 	}
 
 	/**
@@ -1329,7 +1306,7 @@ public class HttpMethodUtil {
 		if (!StringUtil.isEmptyOrNull(img)) {
 			map.put("img", img);
 		}
-		doHttpRequest(callBack, map, UrlConfig.GETIDEACALLBACK,119 );
+		doHttpRequest(callBack, map, UrlConfig.GETIDEACALLBACK,HttpStaticApi.GETIDEACALLBACK);
 	}
 
 	/**
@@ -1351,8 +1328,7 @@ public class HttpMethodUtil {
 				.getUser_id());
 		map.put("oldPwd", oldpwd);
 		map.put("newPwd", newpwd);
-		String temp = String.format(UrlConfig.RENEWPASSWORD);
-		doHttpRequest(callBack, map, temp, 109);
+		doHttpRequest(callBack, map, UrlConfig.RENEWPASSWORD, HttpStaticApi.RENEWPASSWORD);
 	}
 
 	/**
@@ -1387,8 +1363,7 @@ public class HttpMethodUtil {
 		map.put(Constant.VERSION, version);
 		map.put("platformType", platform);
 		map.put("page", String.valueOf(page));
-		String temp = String.format(UrlConfig.GETQUESTION);
-		doHttpRequest(callBack, map, temp, 111);
+		doHttpRequest(callBack, map, UrlConfig.GETQUESTION, HttpStaticApi.GETQUESTION);
 	}
 
 	/**
@@ -1405,7 +1380,7 @@ public class HttpMethodUtil {
 				MyApplication.getInstance().getUserinfobean().getCurStudentIdString());
 		map.put(Constant.VERSION, version);
 		map.put("platformType", platform);
-		doHttpRequest(callBack, map, UrlConfig.LEAVERECORD,10033 );
+		doHttpRequest(callBack, map, UrlConfig.LEAVERECORD,HttpStaticApi.LEAVERECORD_CODE);
 	}
 
 	/**
@@ -1419,7 +1394,7 @@ public class HttpMethodUtil {
 		map.put("leaveId", leaveId);
 		map.put(Constant.VERSION, version);
 		map.put("platformType", platform);
-		doHttpRequest(callBack, map, UrlConfig.HURRYUP,10034 );
+		doHttpRequest(callBack, map, UrlConfig.HURRYUP,HttpStaticApi.HURRYUP_CODE);
 	}
 
 	/**
@@ -1433,7 +1408,7 @@ public class HttpMethodUtil {
 		map.put("leaveId", String.valueOf(leaveId));
 		map.put(Constant.VERSION, version);
 		map.put("platformType", platform);
-		doHttpRequest(callBack, map, UrlConfig.LEAVEDETAIL,10032 );
+		doHttpRequest(callBack, map, UrlConfig.LEAVEDETAIL,HttpStaticApi.LEAVEDETAIL_CODE);
 	}
 
 	/**
@@ -1462,7 +1437,7 @@ public class HttpMethodUtil {
 		map.put(Constant.VERSION, version);
 		map.put("platformType", platform);
 		map.put("isLeave", isLeave);
-		doHttpRequest(callback, map, UrlConfig.ADDLEAVE,10035 );
+		doHttpRequest(callback, map, UrlConfig.ADDLEAVE,HttpStaticApi.ADDLEAVE_CODE);
 	}
 
 	public static void leaveProcess(ObserverCallBack callback) {
@@ -1472,7 +1447,7 @@ public class HttpMethodUtil {
 				MyApplication.getInstance().getUserinfobean().getCurStudentIdString());
 		map.put(Constant.VERSION, version);
 		map.put("platformType", platform);
-		doHttpRequest(callback, map, UrlConfig.LEAVE_PROCESS, 10036);
+		doHttpRequest(callback, map, UrlConfig.LEAVE_PROCESS, HttpStaticApi.LEAVE_PROCESS_CODE);
 	}
 
 	/**
@@ -1489,7 +1464,7 @@ public class HttpMethodUtil {
 		map.put(Constant.VERSION, version);
 		map.put("platformType", platform);
 		doHttpRequest(callBack, map, UrlConfig.LOGOUT,
-				105);
+				HttpStaticApi.LOGOUT);
 	}
 
 	/**
@@ -1501,7 +1476,7 @@ public class HttpMethodUtil {
 		map.put("studentId", studentId);
 		map.put("platformType", "1");
 		map.put(Constant.VERSION, Utils.getVersionName(MyApplication.getInstance()));
-		doHttpRequest(callBack, map, UrlConfig.JXT_CHILDRENINFO, 10019);
+		doHttpRequest(callBack, map, UrlConfig.JXT_CHILDRENINFO, HttpStaticApi.HTTP_CHILDRENINFO);
 	}
 
 	public static void updateChildren(ObserverCallBack callBack, Map<String, String> map) {
@@ -1513,7 +1488,7 @@ public class HttpMethodUtil {
 				MyApplication.getInstance().getUserinfobean().getParentId());
 		params.put("platformType", "1");
 		params.put(Constant.VERSION, Utils.getVersionName(MyApplication.getInstance()));
-		doHttpRequest(callBack, params, UrlConfig.JXT_UPDATECHILDREN, 10020);
+		doHttpRequest(callBack, params, UrlConfig.JXT_UPDATECHILDREN, HttpStaticApi.HTTP_UPDATECHILDREN);
 	}
 
 	/**
@@ -1527,7 +1502,7 @@ public class HttpMethodUtil {
 		// non-empty.
 		map.put(Constant.VERSION, version);
 		map.put("platformType", platform);
-		doHttpRequest(callBack, map, UrlConfig.AGREE, 10028);// 协议方法
+		doHttpRequest(callBack, map, UrlConfig.AGREE, HttpStaticApi.AGREE_CODE);// 协议方法
 
 	}
 
@@ -1542,8 +1517,7 @@ public class HttpMethodUtil {
 		map.put("token",token );
 		map.put(Constant.VERSION, version);
 		map.put("platformType", platform);
-		String temp = String.format(UrlConfig.ABOUTUS);
-		doHttpRequest(callBack, map, temp,115 );
+		doHttpRequest(callBack, map, UrlConfig.ABOUTUS, HttpStaticApi.ABOUTUS);
 	}
 
 	/**
@@ -1557,8 +1531,7 @@ public class HttpMethodUtil {
 		map.put("token", token);
 		map.put(Constant.VERSION, version);
 		map.put("platformType", platform);
-		String temp = String.format(UrlConfig.CALLUS);
-		doHttpRequest(callBack, map, temp, 110);
+		doHttpRequest(callBack, map, UrlConfig.CALLUS, HttpStaticApi.CALLUS);
 	}
 
 }
