@@ -53,13 +53,13 @@ public class AnsynHttpRequest {
                     @Override
                     public void onResponse(String response) {
                         LogUtil.e(String.format("url %s\nparams:%s\nresponse: %s", finalUrl, null != map ? map.toString() : "", response));
-                        callBack.back(response, 10000, resultCode, map);
+                        callBack.back(response, HttpStaticApi.SUCCESS_HTTP, resultCode, map);
                     }
                 }, new Response.ErrorListener() {
 
                     @Override
-                    public void onErrorResponse(VolleyError arg0) {
-                        callBack.back(null, 40001, resultCode, map);
+                    public void onErrorResponse(VolleyError error) {
+                        callBack.back(null, HttpStaticApi.FAILURE_HTTP, resultCode, map);
                     }
                 }) {
                     @Override
@@ -102,13 +102,13 @@ public class AnsynHttpRequest {
                     @Override
                     public void onResponse(String response) {
                         LogUtil.e(String.format("url %s\nparams:%s\nresponse: %s", finalUrl, null != map ? map.toString() : "", response));
-                        callBack.back(response, 10000, resultCode, map);
+                        callBack.back(response, HttpStaticApi.SUCCESS_HTTP, resultCode, map);
                     }
                 }, new Response.ErrorListener() {
 
                     @Override
-                    public void onErrorResponse(VolleyError arg0) {
-                        callBack.back(null, 40001, resultCode, map);
+                    public void onErrorResponse(VolleyError error) {
+                        callBack.back(null, HttpStaticApi.FAILURE_HTTP, resultCode, map);
                     }
                 }) {
                     @Override

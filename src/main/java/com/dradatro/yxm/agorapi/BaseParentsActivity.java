@@ -55,12 +55,12 @@ public abstract class BaseParentsActivity extends AppCompatActivity  implements 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_base);
         AppManager.getAppManager().addActivity(this);
-        baseTitleTv = (TextView) findViewById(R.id.base_title_tv);
-        baseTitleRl = (RelativeLayout) findViewById(R.id.base_title_rl);
-        mContainer = (FrameLayout) findViewById(R.id.base_container);
-        baseTitleRightTv = (TextView) findViewById(R.id.base_title_right_tv);
-        baseTitleRightIv = (ImageView) findViewById(R.id.base_title_right_Iv);
-        dataBg = (RelativeLayout) findViewById(R.id.user_data_bg);
+        baseTitleTv = findViewById(R.id.base_title_tv);
+        baseTitleRl = findViewById(R.id.base_title_rl);
+        mContainer = findViewById(R.id.base_container);
+        baseTitleRightTv = findViewById(R.id.base_title_right_tv);
+        baseTitleRightIv = findViewById(R.id.base_title_right_Iv);
+        dataBg = findViewById(R.id.user_data_bg);
         // ButterKnife.bind must come after this view is added, so bindings in the subclass layout
         // can resolve.
         mView = View.inflate(this, getViewId(), null);
@@ -143,7 +143,7 @@ public abstract class BaseParentsActivity extends AppCompatActivity  implements 
     /*返回*/
     public void back(View view) {
         // finishAfterTransition exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             finishAfterTransition();
         } else {
             finish();
@@ -153,7 +153,7 @@ public abstract class BaseParentsActivity extends AppCompatActivity  implements 
     /**
      * 显示等待对话框
      */
-    public void showWaitDialog(final boolean falg) {
+    public void showWaitDialog(final boolean cancelable) {
         if (this.isFinishing()) {
             return;
         }
@@ -162,7 +162,7 @@ public abstract class BaseParentsActivity extends AppCompatActivity  implements 
             public void run() {
                 if (!isFinishing() && (waitDialog == null
                         || !waitDialog.isShowing())) {
-                    waitDialog = DialogUtils.createLoadingDialog(BaseParentsActivity.this, "努力加载中", falg);
+                    waitDialog = DialogUtils.createLoadingDialog(BaseParentsActivity.this, "努力加载中", cancelable);
                     waitDialog.show();
                     LogUtil.i("waitDialong.......");
                 }
@@ -258,25 +258,19 @@ public abstract class BaseParentsActivity extends AppCompatActivity  implements 
     public void back(String result, int requestCode, int resultCode, Map<String, String> map) {
         dismissWaitDialog();
         switch (requestCode) {
-            case 10000:
-                final String success_result = result;
-                final int success_resultCode = resultCode;
-                final Map<String, String> success_map = map;
+            case HttpStaticApi.SUCCESS_HTTP:
                 MainApplication.handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        backSuccessHttp(success_result, success_resultCode, success_map);
+                        backSuccessHttp(result, resultCode, map);
                     }
                 });
                 break;
-            case 40001:
-                final String failure_result = result;
-                final int failure_resultCode = resultCode;
-                final Map<String, String> failure_map = map;
+            case HttpStaticApi.FAILURE_HTTP:
                 MainApplication.handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        backFailureHttp(failure_result, failure_resultCode, failure_map);
+                        backFailureHttp(result, resultCode, map);
                     }
                 });
                 break;

@@ -38,30 +38,30 @@ public class BitmapUtil {
         File f = new File(path.getAbsolutePath() + "/" + name + ".jpg");
         String pp = f.getAbsolutePath();
         if (f.exists()) {
-            Log.i("aaaaaaaaa", "path----" + pp);
-            Log.i("aaaaaaaaa", "加载本地图片");
+            Log.i("BitmapUtil", "path----" + pp);
+            Log.i("BitmapUtil", "加载本地图片");
             ImageLoader.getInstance().displayImage("file://" + pp, header_bt, options);
         } else {
             ImageLoader.getInstance().displayImage(headImg, header_bt, options, new ImageLoadingListener() {
                 @Override
-                public void onLoadingStarted(String s, View view) {
+                public void onLoadingStarted(String imageUri, View view) {
 
                 }
 
                 @Override
-                public void onLoadingFailed(String s, View view, FailReason failReason) {
+                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
                 }
 
                 @Override
-                public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+                public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
                     // Runs after every network load, overwriting any file of the same name.
                     saveBitmap(context, bitmap, name);
-                    Log.i("aaaaaaaaa", "保存图片----" + name);
+                    Log.i("BitmapUtil", "保存图片----" + name);
                 }
 
                 @Override
-                public void onLoadingCancelled(String s, View view) {
+                public void onLoadingCancelled(String imageUri, View view) {
 
                 }
             });

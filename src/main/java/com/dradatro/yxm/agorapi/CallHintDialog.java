@@ -23,7 +23,7 @@ public class CallHintDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_call_hint);
-        TextView hintTv = (TextView) findViewById(R.id.call_hint_tv);
+        TextView hintTv = findViewById(R.id.call_hint_tv);
         hintTv.setText(text);
     }
 }

@@ -121,10 +121,10 @@ public class CallPhoneDialog extends Dialog {
     }
 
     private void initView() {
-        contentTxt = (TextView) this.findViewById(R.id.content);
-        titleTxt = (TextView) this.findViewById(R.id.title);
-        rightBtn = (TextView) this.findViewById(R.id.rigltBtn);
-        leftBtn = (TextView) this.findViewById(R.id.leftBtn);
+        contentTxt = this.findViewById(R.id.content);
+        titleTxt = this.findViewById(R.id.title);
+        rightBtn = this.findViewById(R.id.rigltBtn);
+        leftBtn = this.findViewById(R.id.leftBtn);
         contentTxt.setText(content);
         if (!TextUtils.isEmpty(positiveName)) {
             rightBtn.setText(positiveName);

@@ -123,10 +123,10 @@ public class OpenBusinessDialog extends Dialog {
     }
 
     private void initView() {
-        contentTxt= (TextView) findViewById(R.id.content);
-        titleTxt= (TextView) findViewById(R.id.title);
-        rightBtn= (TextView) findViewById(R.id.rigltBtn);
-        leftBtn= (TextView) findViewById(R.id.leftBtn);
+        contentTxt= findViewById(R.id.content);
+        titleTxt= findViewById(R.id.title);
+        rightBtn= findViewById(R.id.rigltBtn);
+        leftBtn= findViewById(R.id.leftBtn);
         contentTxt.setText(content);
         if(!TextUtils.isEmpty(positiveName)){
             rightBtn.setText(positiveName);
