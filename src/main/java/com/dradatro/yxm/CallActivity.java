@@ -46,6 +46,7 @@ import io.agora.rtm.RtmCallEventListener;
 import io.agora.rtm.RtmCallManager;
 import io.agora.rtm.RtmClientListener;
 import io.agora.rtm.RtmMessage;
+import io.agora.rtm.RtmStatusCode;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -98,7 +99,7 @@ public class CallActivity extends BaseParentsActivity implements MainApplication
     /**
      * Four dot frames of equal width, so the invite text does not shift while it animates.
      */
-    private String[] scoreText = new String[]{"     ", ".    ", ". .  ", ". . ."};
+    private String[] inviteDots = new String[]{"     ", ".    ", ". .  ", ". . ."};
     private Timer mTimer;
     private boolean isClick;
     /** Added to the shared engine and the chat manager here, removed from them in onDestroy. */
@@ -106,21 +107,21 @@ public class CallActivity extends BaseParentsActivity implements MainApplication
     private RtmClientListener mRtmListener;
 
     private void InitUI() {
-        mCallTitle = (TextView) findViewById(R.id.meet_title);
-        CheckBox mCheckMute = (CheckBox) findViewById(R.id.call_mute_button);
-        mCheckMute.setOnCheckedChangeListener(oncheckChangeListerener);
-        mLayoutCallIn = (RelativeLayout) findViewById(R.id.call_layout_callin);
-        mLayoutBigView = (FrameLayout) findViewById(R.id.remote_video_view_container);
-        mLayoutSmallView = (FrameLayout) findViewById(R.id.local_video_view_container);
-        freeTimeTv = (TextView) findViewById(R.id.call_free_time_tv);
-        callFirstFreeTimeTv = (TextView) findViewById(R.id.call_first_free_time_tv);
-        mLayoutCallOut = (RelativeLayout) findViewById(R.id.call_layout_callout);
-        callPhoneTitleRl = (RelativeLayout) findViewById(R.id.call_phone_title_rl);
-        callPhoneIv = (BaseImageView) findViewById(R.id.call_phone_iv);
-        callPhoneNameTv = (TextView) findViewById(R.id.call_phone_name);
-        callPhoneBg = (RelativeLayout) findViewById(R.id.call_phone_bg);
-        callPhoneBg1 = (RelativeLayout) findViewById(R.id.call_phone_bg1);
-        callPhoneTv = (TextView) findViewById(R.id.call_phone_tv);
+        mCallTitle = findViewById(R.id.meet_title);
+        CheckBox mCheckMute = findViewById(R.id.call_mute_button);
+        mCheckMute.setOnCheckedChangeListener(muteCheckListener);
+        mLayoutCallIn = findViewById(R.id.call_layout_callin);
+        mLayoutBigView = findViewById(R.id.remote_video_view_container);
+        mLayoutSmallView = findViewById(R.id.local_video_view_container);
+        freeTimeTv = findViewById(R.id.call_free_time_tv);
+        callFirstFreeTimeTv = findViewById(R.id.call_first_free_time_tv);
+        mLayoutCallOut = findViewById(R.id.call_layout_callout);
+        callPhoneTitleRl = findViewById(R.id.call_phone_title_rl);
+        callPhoneIv = findViewById(R.id.call_phone_iv);
+        callPhoneNameTv = findViewById(R.id.call_phone_name);
+        callPhoneBg = findViewById(R.id.call_phone_bg);
+        callPhoneBg1 = findViewById(R.id.call_phone_bg1);
+        callPhoneTv = findViewById(R.id.call_phone_tv);
         // The animator is created once and started again on each call to InitUI.
         if (valueAnimator == null) {
             valueAnimator = ValueAnimator.ofInt(0, 4).setDuration(1000);
@@ -130,8 +131,8 @@ public class CallActivity extends BaseParentsActivity implements MainApplication
                 public void onAnimationUpdate(ValueAnimator animation) {
                     int i = (int) animation.getAnimatedValue();
                     // ofInt(0, 4) also emits 4, and i % 4 maps it back to 0, so the index always
-                    // stays within scoreText.
-                    callPhoneTv.setText("邀请你进行视频通话" + scoreText[i % scoreText.length]);
+                    // stays within inviteDots.
+                    callPhoneTv.setText("邀请你进行视频通话" + inviteDots[i % inviteDots.length]);
                 }
             });
         }
@@ -288,9 +289,9 @@ public class CallActivity extends BaseParentsActivity implements MainApplication
                     freeTimer = new FreeTimer(1000 * 180 + 50, 1000, this, freeTimeTv);
                 }
                 freeTimer.start();
-                freeTimer.setItemClickListener(new FreeTimer.OnItemClickListener() {
+                freeTimer.setOneMinuteLeftListener(new FreeTimer.OnOneMinuteLeftListener() {
                     @Override
-                    public void onItemClick() {
+                    public void onOneMinuteLeft() {
                         Logger.i("通话时间剩余一分钟，请注意");
                         final CallHintDialog callHintDialog = new CallHintDialog(CallActivity.this, R.style.dialog, "通话时间还有一分钟，请注意");
                         callHintDialog.show();
@@ -402,7 +403,7 @@ public class CallActivity extends BaseParentsActivity implements MainApplication
         onEndCallClicked(true);
     }
 
-    private CompoundButton.OnCheckedChangeListener oncheckChangeListerener = new CompoundButton.OnCheckedChangeListener() {
+    private CompoundButton.OnCheckedChangeListener muteCheckListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             mRtcEngine.muteLocalAudioStream(isChecked);
@@ -650,29 +651,27 @@ public class CallActivity extends BaseParentsActivity implements MainApplication
             @Override
             public void onConnectionStateChanged(int state, int reason) {
                 switch (state) {
-                    // RTM connection states 1 to 5, as named in the log lines. Any other value is
-                    // ignored.
-                    case 3:
+                    case RtmStatusCode.ConnectionState.CONNECTION_STATE_CONNECTED:
                         Logger.i("CallActivity" + "---rtm--State:CONNECTION_STATE_CONNECTED");
 
                         break;
 
-                    case 2:
+                    case RtmStatusCode.ConnectionState.CONNECTION_STATE_CONNECTING:
                         Logger.i("CallActivity" + "---rtm--State:CONNECTION_STATE_CONNECTING");
 
                         break;
 
-                    case 4:
+                    case RtmStatusCode.ConnectionState.CONNECTION_STATE_RECONNECTING:
                         Logger.i("CallActivity" + "---rtm--State:CONNECTION_STATE_RECONNECTING");
 
                         break;
 
-                    case 1:
+                    case RtmStatusCode.ConnectionState.CONNECTION_STATE_DISCONNECTED:
                         Logger.i("CallActivity" + "---rtm--State:CONNECTION_STATE_DISCONNECTED");
 
                         break;
 
-                    case 5:
+                    case RtmStatusCode.ConnectionState.CONNECTION_STATE_ABORTED:
                         Logger.e("CallActivity" + "---rtm--State:CONNECTION_STATE_ABORTED");
 
                         break;
@@ -763,7 +762,7 @@ public class CallActivity extends BaseParentsActivity implements MainApplication
     }
 
     private void onRemoteUserVideoMuted(int uid, boolean muted) {
-        container = (FrameLayout) findViewById(R.id.remote_video_view_container);
+        container = findViewById(R.id.remote_video_view_container);
 
         SurfaceView surfaceView = (SurfaceView) container.getChildAt(0);
 

@@ -146,9 +146,9 @@ public class PictureCompress extends ReactContextBaseJavaModule {
                 int width = options.outWidth;
                 if (height > dstHeight || width > dstWidth) {
                     final int heightRatio = Math.round((float) height
-                            / (float) dstHeight);
+                            / dstHeight);
                     final int widthRatio = Math.round((float) width
-                            / (float) dstWidth);
+                            / dstWidth);
                     sampleSize = heightRatio < widthRatio ? heightRatio
                             : widthRatio;
                     Log.i("Compress", "初始采样率" + sampleSize);
@@ -172,7 +172,7 @@ public class PictureCompress extends ReactContextBaseJavaModule {
 
     public Uri getUriFromFile(Context context, File file) {
         Uri fileUri;
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             fileUri = FileProvider.getUriForFile(context, "com.dradatro.yxm.fileprovider", file);
         } else {
             fileUri = Uri.fromFile(file);

@@ -35,6 +35,7 @@ import io.agora.rtm.RtmCallManager;
 import io.agora.rtm.RtmClient;
 import io.agora.rtm.RtmClientListener;
 import io.agora.rtm.RtmMessage;
+import io.agora.rtm.RtmStatusCode;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -132,8 +133,8 @@ public class VideoCall extends ReactContextBaseJavaModule {
                     @Override
                     public void run() {
                         Log.e("VideoCall", "rtmClient login onFailure"+errorInfo.toString());
-                        // Failures with error code 8 are logged but not shown to the user.
-                        if(errorInfo.getErrorCode()!=8){
+                        // An "already logged in" failure is logged but not shown to the user.
+                        if(errorInfo.getErrorCode()!=RtmStatusCode.LoginError.LOGIN_ERR_ALREADY_LOGIN){
                             Toast.makeText(mContext, "rtmClient login onFailure"+errorInfo.toString(), Toast.LENGTH_LONG).show();
                         }
                     }
@@ -163,7 +164,7 @@ public class VideoCall extends ReactContextBaseJavaModule {
             // Exceptions from the OPPO SDK are logged and swallowed so that setup still completes.
             try {
                 // On API 29 and above nothing is resumed here.
-                if (Build.VERSION.SDK_INT < 29) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     Logger.w("OppoPush::PushManager resumePush---");
                     PushManager.getInstance().getRegister();
                     PushManager.getInstance().resumePush();
@@ -205,12 +206,12 @@ public class VideoCall extends ReactContextBaseJavaModule {
                         rtmClient = null;
                         MainApplication.getInstance().getChatManager().unregisterListener(new RtmClientListener() {
                             @Override
-                            public void onConnectionStateChanged(int i, int i1) {
+                            public void onConnectionStateChanged(int state, int reason) {
 
                             }
 
                             @Override
-                            public void onMessageReceived(RtmMessage rtmMessage, String s) {
+                            public void onMessageReceived(RtmMessage rtmMessage, String peerId) {
                             }
 
                             @Override
@@ -358,7 +359,6 @@ public class VideoCall extends ReactContextBaseJavaModule {
                     while (retPushToken == null && time < 1000*30) {
                         try {
                             retPushToken = MainApplication.getInstance().huaweiPushToken;
-                            Thread.currentThread();
                             Thread.sleep(30);
                             time = time + 30;
                             Logger.d("HuaweiPush::GETing Huawei PUSH TOKEN:"+retPushToken+"time:"+time);
@@ -374,7 +374,7 @@ public class VideoCall extends ReactContextBaseJavaModule {
                         //OPPO接口
                     retPushToken = MainApplication.getInstance().oppoRegId;
                     try {
-                        if (Build.VERSION.SDK_INT < 29) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                             // Below API 29, registration is retried every 30 ms for up to 3000 ms,
                             // at most 100 attempts. From API 29 the cached id is returned as is.
                             int time = 0;
@@ -384,7 +384,6 @@ public class VideoCall extends ReactContextBaseJavaModule {
                                 MainApplication.getInstance().initOppoPush();
                                 PushManager.getInstance().getRegister();
                                 retPushToken = MainApplication.getInstance().oppoRegId;
-                                Thread.currentThread();
                                 Thread.sleep(30);
                                 time = time + 30;
                                 Logger.d("OppoPush::GETing OPPO PUSH TOKEN:"+retPushToken+"time:"+time);
@@ -446,8 +445,8 @@ public class VideoCall extends ReactContextBaseJavaModule {
                 // The content is JSON mapped onto VideoCallBean; its callTime is passed to
                 // CallActivity as "callTime".
                 VideoCallBean bean = gson.fromJson(remoteInvitation.getContent(), VideoCallBean.class);
-                String timeMillis = bean.getCallTime();
-                Logger.i("倒计时" + timeMillis);
+                String callTime = bean.getCallTime();
+                Logger.i("倒计时" + callTime);
 
                 // Starting the activity and emitting the event are moved to the UI thread.
                 UiThreadUtil.runOnUiThread(new Runnable() {
@@ -458,7 +457,7 @@ public class VideoCall extends ReactContextBaseJavaModule {
                         intent.putExtra("channelName", MainApplication.getInstance().tel);//会话名，该处为被叫ID
                         intent.putExtra("subscriber", remoteInvitation.getCallerId());//主叫ID
                         intent.putExtra("type", CALL_IN);//呼叫类型：呼入
-                        intent.putExtra("callTime", timeMillis);
+                        intent.putExtra("callTime", callTime);
                         // JS receives "ignoreAd" with no payload before the call screen opens.
                         reactAppContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit("ignoreAd", null);
                         Logger.i("---FLAG_ACTIVITY_NEW_TASK");
@@ -488,7 +487,7 @@ public class VideoCall extends ReactContextBaseJavaModule {
             }
 
             @Override
-            public void onRemoteInvitationFailure(RemoteInvitation inviation, int errorCode) {
+            public void onRemoteInvitationFailure(RemoteInvitation remoteInvitation, int errorCode) {
                 Log.e("VideoCall", "VideoCall RtmCallEventListener 来自主叫的邀请过程失败---"+errorCode);
             }
         });

@@ -38,17 +38,17 @@ public class VideoMonitor extends ReactContextBaseJavaModule {
 
 
     @ReactMethod
-    public void setup(String mVideo,Callback result){
-        Log.i("VideoActivity", mVideo);
-        VideoBean.DataBean dataBean = GsonUtil.GsonToBean(mVideo, VideoBean.DataBean.class);
+    public void setup(String videoJson,Callback result){
+        Log.i("VideoActivity", videoJson);
+        VideoBean.DataBean dataBean = GsonUtil.GsonToBean(videoJson, VideoBean.DataBean.class);
         Log.i("VideoActivity", String.valueOf(dataBean));
         Intent intent;
         if (dataBean != null){
-            String cameraPlatform = dataBean.getUrl();
+            String url = dataBean.getUrl();
             // An empty url with a camera IP selects VideoActivity, whose error messages go back to
             // JS through the one-shot result callback. Every other case opens
             // PLVideoTextureActivity.
-            if (TextUtils.isEmpty(cameraPlatform) && dataBean.getCameraIp() != null){
+            if (TextUtils.isEmpty(url) && dataBean.getCameraIp() != null){
                 intent = new Intent(mContext, VideoActivity.class);
                 VideoActivity.setOnErrListener(new ErrCallBack() {
                     @Override

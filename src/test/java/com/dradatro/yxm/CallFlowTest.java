@@ -357,7 +357,7 @@ public class CallFlowTest {
     public void freeTimerFormatsMinutesAndSecondsWarnsOnceAndEndsAtTwoSeconds() {
         FreeTimer timer = new FreeTimer(1000, 1000, null, null);
         int[] warnings = {0};
-        timer.setItemClickListener(() -> warnings[0]++);
+        timer.setOneMinuteLeftListener(() -> warnings[0]++);
         assertEquals("62:05", timer.getFormatHMS(3725000));
         assertEquals("01:01", timer.getFormatHMS(61000));
         assertEquals(0, warnings[0]);

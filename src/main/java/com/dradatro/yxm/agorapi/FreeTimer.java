@@ -15,7 +15,7 @@ public class FreeTimer extends CountDownTimer {
     private TextView mCallTime;
     private boolean isShow;
     public boolean isTimeOver;
-    public OnItemClickListener mItemClickListener;
+    public OnOneMinuteLeftListener mOneMinuteLeftListener;
     public FreeTimer(long millisInFuture, long countDownInterval, CallActivity context, TextView callTime) {
         super(millisInFuture, countDownInterval);
         this.context = context;
@@ -48,8 +48,8 @@ public class FreeTimer extends CountDownTimer {
         if (time <= 60 && !isShow) {//剩余不足一分钟时只提醒一次
             isTimeOver = false;
             isShow = true;
-            if (mItemClickListener != null) {
-                mItemClickListener.onItemClick();
+            if (mOneMinuteLeftListener != null) {
+                mOneMinuteLeftListener.onOneMinuteLeft();
             }
 
         } else if (time <= 2) {
@@ -58,10 +58,10 @@ public class FreeTimer extends CountDownTimer {
         return String.format("%02d:%02d", m, s);
     }
 
-    public interface OnItemClickListener{
-        void onItemClick();
+    public interface OnOneMinuteLeftListener{
+        void onOneMinuteLeft();
     }
-    public void setItemClickListener(OnItemClickListener itemClickListener) {
-        mItemClickListener = itemClickListener;
+    public void setOneMinuteLeftListener(OnOneMinuteLeftListener oneMinuteLeftListener) {
+        mOneMinuteLeftListener = oneMinuteLeftListener;
     }
 }
