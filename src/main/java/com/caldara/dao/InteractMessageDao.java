@@ -46,7 +46,7 @@ public class InteractMessageDao {
      * On failure this returns a status that reports neither created nor updated, with 0 lines
      * changed.
      */
-    public Dao.CreateOrUpdateStatus createOuUpdateInteractMessageEntity(InteractMessageEntity item)
+    public Dao.CreateOrUpdateStatus createOrUpdateInteractMessageEntity(InteractMessageEntity item)
     {
         Dao.CreateOrUpdateStatus ret;
         try {
@@ -61,7 +61,7 @@ public class InteractMessageDao {
      * The entity id is built as studentId-msgId, so saving the same pair again updates the
      * existing row. For example, student 12 and message 345 give "12-345".
      */
-    public Dao.CreateOrUpdateStatus createOuUpdateInteractMessageEntity(int studentId,int msgId,boolean isRead,int nextMsgId){
+    public Dao.CreateOrUpdateStatus createOrUpdateInteractMessageEntity(int studentId,int msgId,boolean isRead,int nextMsgId){
         Dao.CreateOrUpdateStatus ret;
         try {
             ret = interactMessageEntityDaoOpe.createOrUpdate(new InteractMessageEntity(studentId,msgId,isRead,nextMsgId));

@@ -128,13 +128,13 @@ public class StudentDao {
 	 * Returns null on a database error, and an empty list when the parent has no rows.
 	 */
 	public List queryAllByParent(int parent_id) {
-		List StudentBean = null;
+		List students = null;
 		try {
-			StudentBean = studentDaoOpe.queryForEq("parentId", parent_id);
+			students = studentDaoOpe.queryForEq("parentId", parent_id);
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
-		return StudentBean;
+		return students;
 	}
 
 	/**

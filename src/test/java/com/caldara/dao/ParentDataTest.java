@@ -122,11 +122,11 @@ public class ParentDataTest {
         InteractMessageDao store = new InteractMessageDao();
         for (int id : new int[] {10, 20, 30}) {
             store.createOrUpdateInteractMessage(message(id, 1));
-            store.createOuUpdateInteractMessageEntity(5, id, false, 0);
+            store.createOrUpdateInteractMessageEntity(5, id, false, 0);
         }
         assertEquals(Arrays.asList(30, 20), ids(store.queryByPage(5, 2, 1)));
         assertEquals(Arrays.asList(10), ids(store.queryByPage(5, 2, 1, 20)));
-        assertTrue(store.createOuUpdateInteractMessageEntity(5, 20, true, 10).isUpdated());
+        assertTrue(store.createOrUpdateInteractMessageEntity(5, 20, true, 10).isUpdated());
         InteractMessageEntity read = store.queryByPage(5, 1, 1, 30).get(0);
         assertEquals("5-20", read.getId());
         assertTrue(read.isRead());
@@ -141,11 +141,11 @@ public class ParentDataTest {
         store.createOrUpdateInteractMessage(message(11, 2));
         store.createOrUpdateInteractMessage(message(12, 1));
         store.createOrUpdateInteractMessage(message(13, 1)); // sent to both children
-        store.createOuUpdateInteractMessageEntity(5, 10, false, 0);
-        store.createOuUpdateInteractMessageEntity(5, 11, false, 0);
-        store.createOuUpdateInteractMessageEntity(6, 12, false, 0);
-        store.createOuUpdateInteractMessageEntity(5, 13, false, 0);
-        store.createOuUpdateInteractMessageEntity(6, 13, false, 0);
+        store.createOrUpdateInteractMessageEntity(5, 10, false, 0);
+        store.createOrUpdateInteractMessageEntity(5, 11, false, 0);
+        store.createOrUpdateInteractMessageEntity(6, 12, false, 0);
+        store.createOrUpdateInteractMessageEntity(5, 13, false, 0);
+        store.createOrUpdateInteractMessageEntity(6, 13, false, 0);
         assertEquals(Arrays.asList(13, 10), ids(store.queryByPage(5, 10, 1)));
         assertEquals(Arrays.asList(11), ids(store.queryByPage(5, 10, 2)));
         store.deleteAllByStudentId(5);

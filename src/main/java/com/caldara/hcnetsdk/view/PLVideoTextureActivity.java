@@ -59,7 +59,7 @@ public class PLVideoTextureActivity extends BaseActivity {
     /**
      * 隐藏界面属性控制
      */
-    private Handler handler1 = new MyHandler(this);
+    private Handler hideTitleHandler = new MyHandler(this);
 
     /**
      * Message 100 hides the title bar. The static class still holds the activity, so pending 100
@@ -105,15 +105,15 @@ public class PLVideoTextureActivity extends BaseActivity {
         listener = new OrientationSensorListener(handler);
         sm.registerListener(listener, sensor, SensorManager.SENSOR_DELAY_UI);
 
-        mVideoView = (PLVideoTextureView) findViewById(R.id.VideoView);
+        mVideoView = findViewById(R.id.VideoView);
         View loadingView = findViewById(R.id.LoadingView);
         loadingView.setVisibility(View.VISIBLE);
         mVideoView.setBufferingIndicator(loadingView);
 
-        tvName = (TextView) findViewById(R.id.tv_name);
-        llQuit = (LinearLayout) findViewById(R.id.ll_quit);
-        ll = (LinearLayout) findViewById(R.id.ll);
-        rlTitle = (RelativeLayout) findViewById(R.id.rl_title);
+        tvName = findViewById(R.id.tv_name);
+        llQuit = findViewById(R.id.ll_quit);
+        ll = findViewById(R.id.ll);
+        rlTitle = findViewById(R.id.rl_title);
 
 
         // A VideoBean.DataBean under "data" is required. Without it, the next line throws.
@@ -141,7 +141,7 @@ public class PLVideoTextureActivity extends BaseActivity {
 
         // The title bar hides itself 3000 ms after opening. isCheck false records that this hide
         // is pending.
-        handler1.sendEmptyMessageDelayed(100, 3000);
+        hideTitleHandler.sendEmptyMessageDelayed(100, 3000);
         isCheck = false;
 
         initListener();
@@ -161,7 +161,7 @@ public class PLVideoTextureActivity extends BaseActivity {
                     isShow = false;
                     isCheck = true;
                     // Cancel the pending auto-hide so it cannot fire after a manual hide.
-                    handler1.removeMessages(100);
+                    hideTitleHandler.removeMessages(100);
                     rlTitle.setVisibility(View.GONE);
                 } else {
                     isShow = true;
@@ -169,7 +169,7 @@ public class PLVideoTextureActivity extends BaseActivity {
                     // Only schedule a new auto-hide when none is already queued.
                     if (isCheck) {
                         isCheck = false;
-                        handler1.sendEmptyMessageDelayed(100, 3000);
+                        hideTitleHandler.sendEmptyMessageDelayed(100, 3000);
                     }
                 }
             }
@@ -178,7 +178,7 @@ public class PLVideoTextureActivity extends BaseActivity {
         llQuit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                handler1.removeMessages(100);
+                hideTitleHandler.removeMessages(100);
                 finish();
             }
         });
@@ -206,7 +206,7 @@ public class PLVideoTextureActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Drop the pending auto-hide so it never touches views of a destroyed activity.
-        handler1.removeMessages(100);
+        hideTitleHandler.removeMessages(100);
         mVideoView.stopPlayback();
         sm.unregisterListener(listener);
     }
@@ -292,8 +292,8 @@ public class PLVideoTextureActivity extends BaseActivity {
 
     private PLOnBufferingUpdateListener mOnBufferingUpdateListener = new PLOnBufferingUpdateListener() {
         @Override
-        public void onBufferingUpdate(int precent) {
-            Log.i(TAG, "onBufferingUpdate: " + precent);
+        public void onBufferingUpdate(int percent) {
+            Log.i(TAG, "onBufferingUpdate: " + percent);
         }
     };
 

@@ -50,8 +50,8 @@ public class VideoActivity extends BaseActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);//屏幕常亮
         setContentView(R.layout.activity_video);
 
-        tvName = (TextView) findViewById(R.id.tv_name);
-        llQuit = (LinearLayout) findViewById(R.id.ll_quit);
+        tvName = findViewById(R.id.tv_name);
+        llQuit = findViewById(R.id.ll_quit);
         llQuit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
