@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** P10 the parent module's BaseActivity, and NotNull. */
+/** The parent module's BaseActivity, and NotNull. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class BaseActivityTest {

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** P5 children database, P6 message store, P7 user data. */
+/** The children database, the message store and the user data. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class ParentDataTest {

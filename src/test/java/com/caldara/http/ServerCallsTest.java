@@ -45,7 +45,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** P1-P4: the parent module's start and its school-server calls, over HTTPS to a local server reached through the JVM proxy setting. */
+/** The parent module's start and its school-server calls, over HTTPS to a local server reached through the JVM proxy setting. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class ServerCallsTest {
@@ -88,7 +88,7 @@ public class ServerCallsTest {
     }
 
     @Test
-    public void p1StartReadsUserDataBuildsQueueAndInitsCalls() {
+    public void startReadsUserDataBuildsQueueAndInitsCalls() {
         RequestQueue first = MyApplication.mQueue;
         start("token", "T1", "telNum", "13800000000", "parentId", "88");
         assertEquals("13800000000", app.getUserinfobean().getMobilePhone());
@@ -109,7 +109,7 @@ public class ServerCallsTest {
     }
 
     @Test
-    public void p2CallsPostParamsWithTokenAndHandBackReplyUnderCode() {
+    public void callsPostParamsWithTokenAndHandBackReplyUnderCode() {
         start("token", "T1", "parentId", "88");
         answer = (p, f) -> body(p.equals(UrlConfig.INLOGIN) ? "{\"result\":200,\"token\":\"T2\"}"
                 : "{\"result\":200,\"at\":\"" + p.substring(p.lastIndexOf('/') + 1) + "\"}");
@@ -137,7 +137,7 @@ public class ServerCallsTest {
     }
 
     @Test
-    public void p3Result400RenewsTokenSilentlyAndResends() {
+    public void result400RenewsTokenSilentlyAndResends() {
         start("token", "OLD", "telNum", "13800000000", "md5Pwd", MD5);
         answer = (p, f) -> body(p.equals(UrlConfig.INLOGIN) ? "{\"result\":200,\"token\":\"NEW\"}"
                 : "NEW".equals(f.get("token")) ? "{\"result\":200,\"list\":[1,2]}" : "{\"result\":400}");
@@ -153,7 +153,7 @@ public class ServerCallsTest {
     }
 
     @Test
-    public void p4SignedPaymentCallsCarrySignAndNoTokenFields() throws Exception {
+    public void signedPaymentCallsCarrySignAndNoTokenFields() throws Exception {
         start("token", "T1");
         answer = (p, f) -> body("{\"result\":200}");
         // an empty product code is sent but left out of the signature

@@ -57,7 +57,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLog;
 
-/** App jobs A1, A2, A8-A13: the start, vendor push and the VideoCall, VideoMonitor, PictureCompress modules. */
+/** The app's start, vendor push and the VideoCall, VideoMonitor, PictureCompress modules. */
 @RunWith(RobolectricTestRunner.class)
 public class AppModulesTest {
 
@@ -181,7 +181,7 @@ public class AppModulesTest {
     }
 
     @Test
-    public void a1AppStartSetsUpServicesAndModules() {
+    public void appStartSetsUpServicesAndModules() {
         MainApplication app = app();
         assertNotNull(MainApplication.options);
         assertNotNull(MainApplication.headerOptions);
@@ -200,7 +200,7 @@ public class AppModulesTest {
     }
 
     @Test
-    public void a2VendorPushStartsTheMakersAgentOnly() {
+    public void vendorPushStartsTheMakersAgentOnly() {
         String[][] cases = {{"HUAWEI", "HMSAgent"}, {"Xiaomi", "MiPushClient"}, {"OPPO", "PushManager"},
                 {"vivo", "PushClient"}, {"samsung", null}, {null, null}};
         for (String[] c : cases) {
@@ -217,7 +217,7 @@ public class AppModulesTest {
     }
 
     @Test
-    public void a2MiPushAgainAndNotificationsCleared() {
+    public void miPushAgainAndNotificationsCleared() {
         NotificationManager manager = app().getSystemService(NotificationManager.class);
         for (String maker : new String[]{"vivo", "Xiaomi"}) {
             onMaker(maker);
@@ -241,7 +241,7 @@ public class AppModulesTest {
     }
 
     @Test
-    public void a8LogoutEndsSessionAndRemovesPushAlias() throws Exception {
+    public void logoutEndsSessionAndRemovesPushAlias() throws Exception {
         VideoCall vc = start("HUAWEI");
         MainApplication app = app();
         vc.setup(TEL, "rtm-token", "code-token");
@@ -289,7 +289,7 @@ public class AppModulesTest {
     }
 
     @Test
-    public void a9SetUserIdBindsAliasOnVivoAndXiaomi() {
+    public void setUserIdBindsAliasOnVivoAndXiaomi() {
         VideoCall vc = start("vivo");
         PushClient vivo = PushClient.getInstance(app());
         vc.setUserId("42");
@@ -304,7 +304,7 @@ public class AppModulesTest {
     }
 
     @Test
-    public void a10CheckPermissionsAnswersFromPermissionState() {
+    public void checkPermissionsAnswersFromPermissionState() {
         VideoCall vc = start(null);
         Answers cb = new Answers();
         vc.checkPermissions(1, 0, cb);
@@ -334,7 +334,7 @@ public class AppModulesTest {
     }
 
     @Test
-    public void a11PushTokenOfTheVendor() {
+    public void pushTokenOfTheVendor() {
         VideoCall vc = start("HUAWEI");
         vc.setup(TEL, "rtm-token", "code-token");
         AppFixture.idle();
@@ -353,7 +353,7 @@ public class AppModulesTest {
     }
 
     @Test
-    public void a12VideoMonitorOpensTheCameraScreen() {
+    public void videoMonitorOpensTheCameraScreen() {
         start(null);
         VideoMonitor monitor = AppFixture.module(VideoMonitor.class);
         Answers cb = new Answers();
@@ -375,7 +375,7 @@ public class AppModulesTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void a13CompressWritesTheSmallerImageOverTheFile() throws Exception {
+    public void compressWritesTheSmallerImageOverTheFile() throws Exception {
         start(null);
         PictureCompress compress = AppFixture.module(PictureCompress.class);
         File photo = jpeg("photo.jpg", 1200, 1600);
@@ -394,7 +394,7 @@ public class AppModulesTest {
         assertEquals("com.dradatro.yxm.fileprovider", uri.getAuthority());
     }
 
-    // Rules and branches the jobs rest on.
+    // Rules and branches the modules rest on.
 
     @Test
     public void logoutWithoutLoginKeepsTheSessionAndOnlyRemovesTheAlias() {

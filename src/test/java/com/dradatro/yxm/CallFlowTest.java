@@ -62,7 +62,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** Video calls from the student's invitation to the end of the call (jobs A3 to A7). */
+/** Video calls from the student's invitation to the end of the call. */
 @RunWith(RobolectricTestRunner.class)
 public class CallFlowTest {
 
@@ -133,7 +133,7 @@ public class CallFlowTest {
     }
 
     @Test
-    public void a3SetupLogsInSoAnInvitationOpensTheIncomingCall() {
+    public void setupLogsInSoAnInvitationOpensTheIncomingCall() {
         vc.setup("", "tk", "join");
         AppFixture.idle();
         assertEquals("Video Call on setup Error ! tel is Null.", ShadowToast.getTextOfLatestToast());
@@ -151,7 +151,7 @@ public class CallFlowTest {
     }
 
     @Test
-    public void a4PickingUpJoinsAcceptsAndCountsDown() {
+    public void pickingUpJoinsAcceptsAndCountsDown() {
         studentEngine.joinChannel(null, TEL, null, STUDENT_UID);
         CallActivity call = incoming("{\"callTime\":\"65\"}");
         assertTrue(ring.isPlaying());
@@ -187,7 +187,7 @@ public class CallFlowTest {
     }
 
     @Test
-    public void a5HangingUpAfterPickupTellsJavaScript() {
+    public void hangingUpAfterPickupTellsJavaScript() {
         CallActivity call = pickedUp("{\"callTime\":\"120\"}");
         click(call, R.id.call_button_hangup);
         assertTrue(call.isFinishing());
@@ -283,7 +283,7 @@ public class CallFlowTest {
     }
 
     @Test
-    public void a6MuteAndSwitchCameraReachTheEngine() {
+    public void muteAndSwitchCameraReachTheEngine() {
         CallActivity call = pickedUp("{\"callTime\":\"120\"}");
         click(call, R.id.call_mute_button);
         click(call, R.id.call_switch_camera);
@@ -335,7 +335,7 @@ public class CallFlowTest {
     }
 
     @Test
-    public void a7StudentInfoShowsOnTheOpenAndTheLaterCallScreen() throws Exception {
+    public void studentInfoShowsOnTheOpenAndTheLaterCallScreen() throws Exception {
         File png = tmp.newFile("student.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             Bitmap.createBitmap(7, 5, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
-/** P8 live stream player, P9 camera viewer. */
+/** The live stream player and the camera viewer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class CameraScreensTest {
