@@ -1243,7 +1243,7 @@ public class HttpMethodUtil {
 		map.put(Constant.VERSION, version);
 		map.put("schoolId", schoolId);
 		map.put("platformType", platform);
-		doHttpRequest(callBack, map, UrlConfig.UPDATE_VIDEO__MSG, HttpStaticApi.UPDATE_VIDEO_MSG_CODE);
+		doHttpRequest(callBack, map, UrlConfig.UPDATE_VIDEO_MSG, HttpStaticApi.UPDATE_VIDEO_MSG_CODE);
 	}
 
 	/*

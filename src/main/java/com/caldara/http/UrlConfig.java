@@ -122,5 +122,5 @@ public class UrlConfig {
    public static final String GET_VIDEO_AUTH= ROOT_URL + "/parent/VideoMonitoring/queryBusinss.do";
    public static final String GET_VIDEO_LIST=ROOT_URL + "/parent/VideoMonitoring/queryClassVideo.do";
    public static final String SAVE_VIDEO_MSG=ROOT_URL + "/parent/VideoMonitoring/saveCamearLogMessage.do";
-   public static final String UPDATE_VIDEO__MSG= UM_URL + "/kaoqin/camera/updateAppOnline";
+   public static final String UPDATE_VIDEO_MSG= UM_URL + "/kaoqin/camera/updateAppOnline";
 }
