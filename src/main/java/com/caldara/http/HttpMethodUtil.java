@@ -198,8 +198,7 @@ public class HttpMethodUtil {
 		}
 
 		private TokenBean parseToken(String data){
-			TokenBean bean=GsonUtil.GsonToBean(data, TokenBean.class);
-			return bean;
+			return GsonUtil.GsonToBean(data, TokenBean.class);
 		}
 
 		/**
@@ -331,8 +330,7 @@ public class HttpMethodUtil {
 		if (map != null)
 			params.putAll(map);
 		params.put("platformType", platform);
-		String token = MyApplication.getInstance().getUserinfobean().getToken();
-		params.put("token", token);
+		params.put("token", MyApplication.getInstance().getUserinfobean().getToken());
 		params.put("parentId", MyApplication.getInstance().getUserinfobean().getParentId());
 		params.put("studentId", MyApplication.getInstance().getUserinfobean().getCurStudentIdString());
 		params.put(Constant.VERSION, Utils.getVersionName(MyApplication.getInstance()));
@@ -1099,13 +1097,13 @@ public class HttpMethodUtil {
 		requestGetOrPost(AnsynHttpRequest.POST, UrlConfig.GETPAYRESULT, map, callBack, HttpStaticApi.GETPAYRESULT_CODE);
 	}
 
-	public static void getPayUrlCode(ObserverCallBack callBack,String parentId,String SchoolId,String studentId,String parentTel,long productId,String produceName,String totalFee,String code){
+	public static void getPayUrlCode(ObserverCallBack callBack,String parentId,String schoolId,String studentId,String parentTel,long productId,String productName,String totalFee,String code){
 		SortedMap<String, String> map = new TreeMap<String, String>();
 		map.put("parentId", parentId);
 		map.put("productId", Long.toString(productId));
 		map.put("studentId", studentId);
-		map.put("productName", produceName);
-		map.put("schoolId", SchoolId);
+		map.put("productName", productName);
+		map.put("schoolId", schoolId);
 		map.put("parentTel", parentTel);
 		map.put("totalFee", totalFee);
 		map.put("code", code);
@@ -1158,13 +1156,13 @@ public class HttpMethodUtil {
 		requestGetOrPost(AnsynHttpRequest.POST, UrlConfig.OpenBusiness, map, callBack, HttpStaticApi.OpenBusiness_CODE);
 	}
 
-	public static void wxPay(ObserverCallBack callBack,String parentId,String SchoolId,String studentId,String parentTel,long productId,String produceName,String totalFee,String productCode){
+	public static void wxPay(ObserverCallBack callBack,String parentId,String schoolId,String studentId,String parentTel,long productId,String productName,String totalFee,String productCode){
 		SortedMap<String, String> map = new TreeMap<String, String>();
 		map.put("parentId", parentId);
 		map.put("productId", Long.toString(productId));
 		map.put("studentId", studentId);
-		map.put("productName", produceName);
-		map.put("schoolId", SchoolId);
+		map.put("productName", productName);
+		map.put("schoolId", schoolId);
 		map.put("parentTel", parentTel);
 		map.put("totalFee", totalFee);
 		map.put("code", productCode);
@@ -1190,17 +1188,17 @@ public class HttpMethodUtil {
 	 * 获取产品列表
 	 * @param schoolId
 	 * @param studentId
-	 * @param telum
+	 * @param telNum
 	 * @param callBack
 	 * @param phoneType
 	 * @param productCode
 	 */
 	public static void mobileProductList(String schoolId, String studentId,
-			String telum, ObserverCallBack callBack, String phoneType, String productCode) {
+			String telNum, ObserverCallBack callBack, String phoneType, String productCode) {
 		SortedMap<String, String> map = new TreeMap<String, String>();
 		map.put("schoolId", schoolId);
 		map.put("studentId", studentId);
-		map.put(Constant.PARENTTELNUM, telum);
+		map.put(Constant.PARENTTELNUM, telNum);
 		map.put(Constant.VERSION, version);
 		map.put("platformType", platform);
 		map.put("productCode", productCode);

@@ -108,7 +108,6 @@ public class VideoCall extends ReactContextBaseJavaModule {
         this.token = token;
         MainApplication.getInstance().token = token;
         MainApplication.getInstance().tokenJoin = codeToken;
-        mContext.getString(R.string.agora_app_id);
         Logger.i("onResume 声网登录1");
         rtmClient = MainApplication.getInstance().getChatManager().getRtmClient();
 

@@ -82,8 +82,6 @@ public class BitmapUtil {
      * failed; a partly written file is then removed.
      */
     public static String saveBitmap(Context context, Bitmap mBitmap, String name) {
-        String savePath;
-        File filePic;
         name = name + ".jpg";
         File path = new File(Utils.getAppDir(context) + "/image/");
         if (!path.exists()) {
@@ -96,9 +94,7 @@ public class BitmapUtil {
             e.printStackTrace();
             new File(path.getAbsolutePath() + "/" + name).delete();
         }
-        filePic = new File(path.getAbsolutePath() + "/" + name);
-        savePath = filePic.getAbsolutePath();
-        return savePath;
+        return new File(path.getAbsolutePath() + "/" + name).getAbsolutePath();
     }
 
 }

@@ -42,7 +42,6 @@ public class FreeTimer extends CountDownTimer {
         time = time / 1000;//总秒数
         int s = (int) (time % 60);//秒
         int m = (int) (time / 60);//分
-        int h = (int) (time / 3600);//时
         // The first tick at 60 s or less takes this branch, so isTimeOver turns true only on a
         // later tick at 2 s or less.
         if (time <= 60 && !isShow) {//剩余不足一分钟时只提醒一次
